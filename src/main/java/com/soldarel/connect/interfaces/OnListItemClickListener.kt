@@ -1,0 +1,5 @@
+package com.soldarel.connect.interfaces
+
+interface OnListItemClickListener<T> {
+    fun onListItemClick(item: T)
+}

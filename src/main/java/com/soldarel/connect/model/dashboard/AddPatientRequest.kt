@@ -1,0 +1,3 @@
+package com.soldarel.connect.model.dashboard
+
+data class AddPatientRequest(val child: Child)

@@ -1,0 +1,3 @@
+package com.soldarel.connect.model.user
+
+data class SignInOtpResponse(val message: String? = null, val data: Data? = null)

@@ -1,0 +1,3 @@
+package com.soldarel.connect.network
+
+data class APIError(val status: Int = 0, val message: String? = null)

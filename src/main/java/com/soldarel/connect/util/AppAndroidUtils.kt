@@ -1,0 +1,109 @@
+package com.soldarel.connect.util
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import com.soldarel.connect.R
+import com.soldarel.connect.base.App
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+object AppAndroidUtils {
+
+    interface OnAlertDialogSelectListener {
+        fun onPositiveButtonClick()
+        fun onNegativeButtonClick() {}
+    }
+
+    private const val UTC_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+
+    private fun utcFormat() = SimpleDateFormat(UTC_FORMAT, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+    fun isNetWorkAvailableNoMsg(): Boolean = NetworkUtilities.isInternet(App.instance)
+
+    /** As isNetWorkAvailableNoMsg, and tells the user when there is no connection. */
+    fun isNetWorkAvailable(): Boolean {
+        val available = isNetWorkAvailableNoMsg()
+        if (!available) showLongToastMessage(App.instance.getString(R.string.no_internet_connection))
+        return available
+    }
+
+    fun hideKeyboard(activity: Activity?) {
+        val view = activity?.currentFocus ?: return
+        val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        manager.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun showLongToastMessage(message: String?) {
+        Toast.makeText(App.instance, message, Toast.LENGTH_LONG).show()
+    }
+
+    fun startFwdAnimation(activity: Activity) {
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    fun openAlertDialog(context: Context, dialogTitle: String, dialogMessage: String, listener: OnAlertDialogSelectListener) {
+        AlertDialog.Builder(context)
+            .setTitle(dialogTitle)
+            .setMessage(dialogMessage)
+            .setPositiveButton(R.string.yes) { _, _ -> listener.onPositiveButtonClick() }
+            .setNegativeButton(R.string.no) { _, _ -> listener.onNegativeButtonClick() }
+            .show()
+    }
+
+    fun showNegativeAlertDialog(context: Activity, title: String, message: String, listener: OnAlertDialogSelectListener) {
+        AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok) { _, _ -> listener.onPositiveButtonClick() }
+            .show()
+    }
+
+    fun shareApp(activity: Activity?) {
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.instance.packageName)
+        activity?.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_via)))
+    }
+
+    fun sendFeedback(activity: Activity) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.support_email)))
+            .putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name))
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            showLongToastMessage(activity.getString(R.string.error_something_went_wrong))
+        }
+    }
+
+    fun rateApp(activity: Activity) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName))
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)))
+        }
+    }
+
+    /** "1990-05-31" (local midnight) to its UTC time stamp; "" for a date that does not parse. */
+    fun getUTCDateFromyyyyMMdd(date: String): String {
+        return try {
+            val local = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date) ?: return ""
+            utcFormat().format(local)
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    fun getDoctorNameWithDr(name: String?, specialization: String?): String? {
+        if (name.isNullOrEmpty()) return name
+        return if (name.startsWith("Dr", ignoreCase = true)) name else "Dr. $name"
+    }
+}

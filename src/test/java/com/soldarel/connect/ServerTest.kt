@@ -1,0 +1,74 @@
+package com.soldarel.connect
+
+import android.app.Activity
+import android.content.pm.Signature
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.soldarel.connect.base.App
+import com.soldarel.connect.model.user.Data
+import com.soldarel.connect.util.SharedPreferenceManager
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ClinicServer
+import server.str
+
+/** Each test gets a fresh clinic server replacement, and the app pointed at it; calls run in line. */
+@RunWith(RobolectricTestRunner::class)
+abstract class ServerTest {
+    lateinit var server: ClinicServer
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun startServer() {
+        server = ClinicServer().start()
+        SharedPreferenceManager.setBaseUrl(app, server.url)
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        // A device always has the app's signing certificate; the host has none.
+        @Suppress("DEPRECATION")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature("0123456789abcdef"))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    /** Signs in the seeded user as OTP verification would, without the screens. */
+    fun signIn(mobile: String = "9876543210"): Data {
+        val user = server.userByMobile(mobile)!!
+        user.addProperty("api_key", "key-$mobile")
+        user.addProperty("auth_token", "token-$mobile")
+        val data = Data(user.str("id"), user.str("resource_id"), user.str("name"), mobile, user.str("email"),
+            user.str("gender"), null, "key-$mobile", "token-$mobile")
+        SharedPreferenceManager.setUserLoginFlag(app, true)
+        SharedPreferenceManager.setUserInfo(app, data)
+        return data
+    }
+
+    fun texts(activity: Activity): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return texts(activity.window.decorView)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
