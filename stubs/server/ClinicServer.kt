@@ -11,6 +11,15 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
+import java.util.Locale
 import java.util.UUID
 import kotlin.random.Random
 
@@ -45,6 +54,30 @@ class ClinicServer(port: Int = 0) {
         route("DELETE", "api/v1/logout", true) { req ->
             req.user!!.remove("auth_token")
             ok(obj("message" to "Logged out successfully"))
+        }
+        route("GET", "api/v1/users/([^/]+)/children", true, ::children)
+        route("POST", "api/v1/children/([^/]+)/doctors/([^/]+)", true) { req -> assignDoctor(req, true) }
+        route("DELETE", "api/v1/children/([^/]+)/doctors/([^/]+)", true) { req -> assignDoctor(req, false) }
+        route("GET", "api/v1/clinics/doctors", true, ::clinicDoctors)
+        route("GET", "api/v1/doctors/([^/]+)", true) { req ->
+            doctor(req.params[0])?.let { ok(it) } ?: Reply(404, message("No such doctor"))
+        }
+        route("GET", "api/v1/doctors/([^/]+)/clinics", true, ::doctorClinics)
+        route("GET", "api/v1/clinics/([^/]+)/doctors/([^/]+)/slots", true, ::slots)
+        route("GET", "api/v1/users/([^/]+)/activities", true, ::activities)
+        route("DELETE", "api/v1/appointments/([^/]+)", true, ::cancelAppointment)
+        route("PUT", "api/v1/appointments/([^/]+)", true, ::moveAppointment)
+        route("GET", "api/v1/handouts", false) { ok(obj("result" to list("handouts"))) }
+        route("GET", "api/v1/doctors/([^/]+)/handouts", true) { req ->
+            ok(obj("result" to list("handouts").filter { it.str("doctor_id") == req.params[0] && it["trending"]?.asBoolean == true }))
+        }
+        route("GET", "api/v1/apps/([^/]+)/features", true) { req -> ok(obj("data" to app(req.params[0])?.get("features"))) }
+        route("GET", "api/v1/apps/([^/]+)/services", true) { req -> ok(obj("services" to app(req.params[0])?.get("services"))) }
+        route("GET", "api/v1/apps/([^/]+)/users/([^/]+)/cashback", true) { req ->
+            ok(obj("data" to obj("amount" to ownUser(req, req.params[1])?.get("cashback"))))
+        }
+        route("GET", "api/v1/apps/([^/]+)/users/([^/]+)/points", true) { req ->
+            ok(obj("data" to obj("points" to ownUser(req, req.params[1])?.get("points"))))
         }
         http.createContext("/") { exchange -> handle(exchange) }
     }
@@ -126,20 +159,208 @@ class ClinicServer(port: Int = 0) {
     private fun sendCode(mobile: String): String =
         String.format("%04d", Random.nextInt(10000)).also { pendingCodes[mobile] = it }
 
+    // --- family and doctors ---
+
+    /** The signed-in user, when the id in the path is theirs (by id or resource id). */
+    private fun ownUser(req: Request, id: String): JsonObject? =
+        req.user?.takeIf { it.str("id") == id || it.str("resource_id") == id }
+
+    private fun familyOf(user: JsonObject): JsonArray =
+        user.getAsJsonArray("children") ?: JsonArray().also { user.add("children", it) }
+
+    private fun children(req: Request): Reply {
+        val user = ownUser(req, req.params[0]) ?: return Reply(403, message("Not your family"))
+        val children = familyOf(user).map { it.asJsonObject.deepCopy() }.onEach { child ->
+            val doctorIds = child.remove("doctor_ids")?.asJsonArray?.map { it.asString }.orEmpty()
+            child.add("assigned_child_doctors", gson.toJsonTree(doctorIds.mapNotNull { doctor(it) }.map(::childDoctor)))
+            child.add("child_parent", gson.toJsonTree(listOf(obj("name" to user.str("name"), "relation" to child.str("relation"),
+                "mobile" to user.str("mobile"), "email" to user.str("email")))))
+        }
+        return ok(obj("data" to obj("children" to children)))
+    }
+
+    private fun childDoctor(doctor: JsonObject): JsonObject = obj(
+        "doctor_id" to doctor.str("id"), "doctor_name" to doctor.str("name"), "doctor_gender" to doctor.str("gender"),
+        "doctor_profile_img" to doctor.str("profile_image"), "specialization" to doctor.str("specialization"),
+        "education_ary" to doctor["education_ary"],
+        "address_attributes" to doctor.getAsJsonArray("clinic_ids")?.firstOrNull()?.let { clinic(it.asString)?.get("address_attributes") })
+
+    private fun assignDoctor(req: Request, assign: Boolean): Reply {
+        val child = familyOf(req.user!!).map { it.asJsonObject }.firstOrNull { it.str("id") == req.params[0] }
+            ?: return Reply(404, message("No such family member"))
+        doctor(req.params[1]) ?: return Reply(404, message("No such doctor"))
+        val ids = child.getAsJsonArray("doctor_ids") ?: JsonArray().also { child.add("doctor_ids", it) }
+        val present = ids.any { it.asString == req.params[1] }
+        if (assign && !present) ids.add(req.params[1])
+        if (!assign) ids.remove(JsonParser.parseString(gson.toJson(req.params[1])))
+        return ok(message(if (assign) "Doctor added" else "Doctor removed"))
+    }
+
+    private fun clinicDoctors(req: Request): Reply {
+        val appIds = req.query["clinic_ids"].orEmpty().split(",")
+        val clinics = list("clinics").filter { it.str("app_id") in appIds }
+        val doctors = list("doctors").filter { doctor -> clinics.any { c -> doctor.getAsJsonArray("clinic_ids").any { it.asString == c.str("id") } } }
+        return ok(obj("personalized_clinic_app" to obj("id" to clinics.firstOrNull()?.str("id")),
+            "clinic_doctors" to doctors.map { d ->
+                obj("resource_id" to d.str("id"), "name" to d.str("name"), "gender" to d.str("gender"),
+                    "profile_image" to d.str("profile_image"),
+                    "resource" to obj("specialization" to d.str("specialization"), "education_ary" to d["education_ary"]),
+                    "address_attributes" to clinics.first()["address_attributes"])
+            }))
+    }
+
+    /** The doctor's clinics as the booking screens show them, with the state of the day's sessions. */
+    private fun doctorClinics(req: Request): Reply {
+        val doctor = doctor(req.params[0]) ?: return Reply(404, message("No such doctor"))
+        val date = parseUtc(req.query["date"])?.atZone(ZoneOffset.UTC)?.toLocalDate() ?: LocalDate.now()
+        return ok(gson.toJsonTree(doctor.getAsJsonArray("clinic_ids").mapNotNull { clinic(it.asString) }.map { c ->
+            val morning = freeSlots(c, doctor, date, "Morning")
+            val evening = freeSlots(c, doctor, date, "Evening")
+            c.deepCopy().apply {
+                add("clinic_working_day", get("working_days"))
+                add("doctor_info", obj("tele_consultation_fee" to doctor["tele_consultation_fee"], "video_consultation_fee" to doctor["video_consultation_fee"]))
+                add("current_status", obj(
+                    "is_available_in_morning" to morning.isNotEmpty(), "is_available_in_evening" to evening.isNotEmpty(),
+                    "morning_availibility_msg" to if (morning.isEmpty()) "No free slots this morning" else "${morning.size} slots free",
+                    "evening_availibility_msg" to if (evening.isEmpty()) "No free slots this evening" else "${evening.size} slots free",
+                    "pay_now" to get("pay_now"), "pay_at_clinic" to get("pay_at_clinic"),
+                    "minimum_amt_to_pay_before_appt" to get("minimum_amt_to_pay_before_appt"),
+                    "tele_consultation_fee" to doctor["tele_consultation_fee"], "video_consultation_fee" to doctor["video_consultation_fee"]))
+                add("other_doctors", gson.toJsonTree(list("doctors").filter { d ->
+                    d.str("id") != doctor.str("id") && d.getAsJsonArray("clinic_ids").any { it.asString == c.str("id") }
+                }.map { d ->
+                    obj("is_active" to true, "name" to d.str("name"), "gender" to d.str("gender"), "profile_image" to d.str("profile_image"),
+                        "resource" to obj("id" to d.str("id"), "specialization" to d.str("specialization"), "qualifications" to d["education_ary"]))
+                }))
+            }
+        }))
+    }
+
+    // --- slots and appointments ---
+
+    private val utcFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
+
+    fun utc(instant: Instant): String = utcFormat.format(instant)
+
+    private fun parseUtc(text: String?): Instant? = try {
+        Instant.from(utcFormat.parse(text))
+    } catch (e: Exception) {
+        null
+    }
+
+    /**
+     * The slots of a clinic session on a date, in the clinic's time zone, every slot_minutes from the
+     * session's start to its end, less those already booked with the doctor there and those past.
+     */
+    fun freeSlots(clinic: JsonObject, doctor: JsonObject, date: LocalDate, schedule: String): List<JsonObject> {
+        val times = clinic.getAsJsonObject("consultation_time")
+        val session = schedule.lowercase()
+        if (times["is_active_$session"]?.asBoolean != true) return emptyList()
+        if (date.dayOfWeek.getDisplayName(TextStyle.FULL, Locale.US) !in clinic.getAsJsonArray("working_days").map { it.asString }) return emptyList()
+        val zone = ZoneId.of(clinic.str("time_zone") ?: "UTC")
+        val step = Duration.ofMinutes(clinic["slot_minutes"]?.asLong ?: 15)
+        val end = date.atTime(LocalTime.parse(times.str("${session}_end_time"))).atZone(zone).toInstant()
+        val booked = list("appointments").filter {
+            it.str("status") != "cancelled" && it.str("doctor_id") == doctor.str("id") && it.str("clinic_id") == clinic.str("id")
+        }.mapNotNull { it.str("start_time") }.toSet()
+        val now = Instant.now()
+        val slots = mutableListOf<JsonObject>()
+        var start = date.atTime(LocalTime.parse(times.str("${session}_start_time"))).atZone(zone).toInstant()
+        while (!start.plus(step).isAfter(end)) {
+            if (start.isAfter(now) && utc(start) !in booked) {
+                slots += obj("start_time" to utc(start), "end_time" to utc(start.plus(step)), "schedule" to schedule)
+            }
+            start = start.plus(step)
+        }
+        return slots
+    }
+
+    private fun slots(req: Request): Reply {
+        val clinic = clinic(req.params[0]) ?: return Reply(404, message("No such clinic"))
+        val doctor = doctor(req.params[1]) ?: return Reply(404, message("No such doctor"))
+        val date = try {
+            LocalDate.parse(req.query["date"])
+        } catch (e: Exception) {
+            return Reply(422, message("date must be yyyy-MM-dd"))
+        }
+        val schedule = req.query["schedule"] ?: "Morning"
+        val next = (1..30).map { date.plusDays(it.toLong()) }.firstOrNull { freeSlots(clinic, doctor, it, schedule).isNotEmpty() }
+        return ok(obj("slots" to freeSlots(clinic, doctor, date, schedule), "next_available_date" to next?.toString()))
+    }
+
+    private fun ownAppointment(req: Request): JsonObject? =
+        list("appointments").firstOrNull { it.str("id") == req.params[0] && it.str("user_id") == req.user!!.str("id") }
+
+    private fun cancelAppointment(req: Request): Reply {
+        val appointment = ownAppointment(req) ?: return Reply(404, message("No such appointment"))
+        appointment.addProperty("status", "cancelled")
+        return ok(message("Appointment cancelled"))
+    }
+
+    /** Moves an appointment to another free slot of its doctor at its clinic. */
+    private fun moveAppointment(req: Request): Reply {
+        val appointment = ownAppointment(req) ?: return Reply(404, message("No such appointment"))
+        val change = req.body.getAsJsonObject("appointment") ?: return Reply(422, message("appointment is required"))
+        val start = parseUtc(change.str("start_time")) ?: return Reply(422, message("start_time is required"))
+        val clinic = clinic(appointment.str("clinic_id")!!)!!
+        val schedule = change.str("schedule") ?: appointment.str("schedule")!!
+        val date = start.atZone(ZoneId.of(clinic.str("time_zone") ?: "UTC")).toLocalDate()
+        if (freeSlots(clinic, doctor(appointment.str("doctor_id")!!)!!, date, schedule).none { it.str("start_time") == utc(start) }) {
+            return Reply(409, message("This slot is no longer free"))
+        }
+        appointment.addProperty("start_time", utc(start))
+        appointment.addProperty("end_time", change.str("end_time"))
+        appointment.addProperty("schedule", schedule)
+        return ok(message("Appointment updated"))
+    }
+
+    /** The family's timeline: their appointments, newest first. */
+    private fun activities(req: Request): Reply {
+        val user = ownUser(req, req.params[0]) ?: return Reply(403, message("Not your family"))
+        val family = familyOf(user).map { it.asJsonObject }
+        val activities = list("appointments").filter { it.str("user_id") == user.str("id") && it.str("status") != "cancelled" }
+            .sortedByDescending { it.str("start_time") }.map { a ->
+                val doctor = doctor(a.str("doctor_id")!!)!!
+                val clinic = clinic(a.str("clinic_id")!!)!!
+                val child = family.firstOrNull { it.str("id") == a.str("child_id") }
+                obj("id" to "a-${a.str("id")}", "child_id" to a.str("child_id"), "resource_id" to a.str("id"),
+                    "title" to "Appointment Created", "description" to a.str("purpose_of_visit"),
+                    "appointment" to obj("id" to a["id"], "status" to a.str("status"), "purpose_of_visit" to a.str("purpose_of_visit"),
+                        "start_time" to a.str("start_time"), "end_time" to a.str("end_time"),
+                        "teleconsultation_payment_link" to a.str("payment_link")),
+                    "content" to obj(
+                        "doctor" to obj("id" to doctor.str("id"), "name" to doctor.str("name"), "profile_image" to doctor.str("profile_image"),
+                            "specialization" to doctor.str("specialization"), "qualifications" to doctor["education_ary"], "gender" to doctor.str("gender")),
+                        "child" to obj("name" to child?.str("name"), "profile_image" to child?.str("profile_image")),
+                        "appointment" to obj("start_time" to a.str("start_time"), "end_time" to a.str("end_time"),
+                            "clinic_id" to a.str("clinic_id"), "schedule" to a.str("schedule")),
+                        "clinic" to obj("name" to clinic.str("name"), "address_attributes" to clinic["address_attributes"]),
+                        "file" to a.str("file"), "invoice_file" to a.str("invoice_file"), "certificate_file" to a.str("certificate_file")))
+            }
+        return ok(obj("activities" to activities, "parent_children" to family))
+    }
+
     // --- family ---
 
     private fun addChild(req: Request): Reply {
-        val parent = req.user!!
-        if (req.params[0] != parent.str("id")) return Reply(403, message("Not your family"))
+        val parent = ownUser(req, req.params[0]) ?: return Reply(403, message("Not your family"))
         val child = req.body.getAsJsonObject("child") ?: return Reply(422, message("child is required"))
         if (child.str("name").isNullOrBlank()) return Reply(422, message("A name is required"))
-        val children = parent.getAsJsonArray("children") ?: JsonArray().also { parent.add("children", it) }
+        val children = familyOf(parent)
         child.addProperty("id", "${parent.str("id")}-${children.size() + 1}")
         children.add(child)
         return ok(obj("message" to "Family member added"))
     }
 
     // --- helpers ---
+
+    fun list(name: String): List<JsonObject> = data.getAsJsonArray(name).map { it.asJsonObject }
+
+    fun doctor(id: String): JsonObject? = list("doctors").firstOrNull { it.str("id") == id }
+
+    fun clinic(id: String): JsonObject? = list("clinics").firstOrNull { it.str("id") == id }
+
+    private fun app(id: String): JsonObject? = data.getAsJsonObject("apps").getAsJsonObject(id)
 
     fun users(): List<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }
 

@@ -22,7 +22,7 @@ import com.soldarel.connect.util.AppAndroidUtils
  * Lists the children who can be booked with one doctor. Picking a child moves the booking on:
  * straight to clinic details in the service flow, otherwise through getDoctorClinicList.
  */
-class DoctorWithChildListActivity : BaseActivity(), OnListItemClickListener {
+class DoctorWithChildListActivity : BaseActivity(), OnListItemClickListener<Any?> {
     private var doctor: ChildDoctor? = ChildDoctor()
     private var childrenList: ArrayList<Children?>? = ArrayList()
     private var bookingType: String = ""
@@ -408,7 +408,7 @@ class DoctorWithChildListActivity : BaseActivity(), OnListItemClickListener {
         fun getIntent(
             activity: Activity?,
             childDoctor: ChildDoctor,
-            childrenList: ArrayList<Children?>,
+            childrenList: ArrayList<out Children?>,
             bookingType: String = "",
             serviceFee: String = "",
             clinicServiceId: Int = 0,

@@ -5,14 +5,29 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.snackbar.Snackbar
 import com.soldarel.connect.R
+import com.soldarel.connect.activity.BaseUrlActivity
+import com.soldarel.connect.activity.CustomViewActivity
+import com.soldarel.connect.activity.DiscoverActivity
+import com.soldarel.connect.activity.MyAccountActivity
+import com.soldarel.connect.activity.MyDocumentsActivity
+import com.soldarel.connect.activity.MyFamilyActivity
 import com.soldarel.connect.activity.authentication.LoginActivity
+import com.soldarel.connect.activity.scan.ScannedBarcodeActivity
+import com.soldarel.connect.fragments.HomeFragment
+import com.soldarel.connect.fragments.ServicesFragment
+import com.soldarel.connect.model.dashboard.ChildDoctor
+import com.soldarel.connect.model.dashboard.Children
+import com.soldarel.connect.model.dashboardNotifications.ActivitiesDashboard
 import com.soldarel.connect.util.SharedPreferenceManager
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -95,36 +110,64 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
-    // The dashboard's screens and tabs (issue 3) open from these as they join the build.
-    fun openMyAccountActivity() {}
+    fun openMyAccountActivity() = startActivity(Intent(this, MyAccountActivity::class.java))
 
-    fun openMyFamilyActivity() {}
+    fun openMyFamilyActivity() = startActivity(Intent(this, MyFamilyActivity::class.java))
 
-    fun openMyPrescriptionsActivity() {}
+    fun openMyPrescriptionsActivity() = startActivity(MyDocumentsActivity.getIntent(this, MyDocumentsActivity.PRESCRIPTIONS))
 
+    fun openViewPrescriptionsActivity() = openMyPrescriptionsActivity()
+
+    fun openMyInvoicesActivity() = startActivity(MyDocumentsActivity.getIntent(this, MyDocumentsActivity.INVOICES))
+
+    fun openMyCertificatesActivity() = startActivity(MyDocumentsActivity.getIntent(this, MyDocumentsActivity.CERTIFICATES))
+
+    fun openSettingsActivity() = startActivity(Intent(this, BaseUrlActivity::class.java))
+
+    fun openWebViewActivity(url: String, title: String) = startActivity(CustomViewActivity.getIntent(this, url, title))
+
+    fun openAboutUsActivity() = openWebViewActivity(getString(R.string.hint_about_us_url), getString(R.string.about_us))
+
+    fun openDiscoverActivity(type: String) = startActivity(DiscoverActivity.getIntent(this, type))
+
+    /** A bill is paid at a partner: scan their code first (the camera is asked for if needed). */
+    fun openPayBillsActivity() {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            startActivity(Intent(this, ScannedBarcodeActivity::class.java))
+        } else {
+            EasyPermissions.requestPermissions(this, getString(R.string.camera_permission), 112, Manifest.permission.CAMERA)
+        }
+    }
+
+    // Screens that join the build with their issues: activities (6), records and orders (7),
+    // doctors (4), calls (6).
     fun openMyRecordsActivity() {}
-
-    fun openMyInvoicesActivity() {}
-
-    fun openMyCertificatesActivity() {}
 
     fun openMyActivitiesActivity() {}
 
-    fun openPatientListActivity(type: String) {}
+    fun openPatientListActivity(type: String, doctor: ChildDoctor = ChildDoctor()) {}
 
-    fun openSettingsActivity() {}
+    fun openSearchDoctorActivity(from: String) {}
 
-    fun openAboutUsActivity() {}
+    fun getDoctorClinicList(doctor: ChildDoctor, child: Children) {}
 
-    fun openWebViewActivity(url: String, title: String) {}
+    fun startConsultationCall(item: ActivitiesDashboard, type: Int) {}
 
-    fun replaceWithHomeFragment() {}
+    fun replaceWithHomeFragment() {
+        if (mHomeFragment == null) mHomeFragment = HomeFragment()
+        replaceFragment(mHomeFragment!!)
+    }
 
     fun replaceWithActivitiesFragment() {}
 
     fun replaceWithDepartmentsFragment() {}
 
-    fun replaceWithServicesFragment() {}
+    fun replaceWithServicesFragment() = replaceFragment(ServicesFragment())
+
+    fun loadDoctorImageGenderWise(url: String?, imageView: ImageView, isMale: Boolean) {
+        val placeholder = if (isMale) R.drawable.ic_man else R.drawable.ic_woman
+        Glide.with(this).load(url).apply(RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView)
+    }
 
     fun getCurrentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.frame_container)
 

@@ -1,7 +1,19 @@
 package com.soldarel.connect.network
 
 import com.soldarel.connect.model.CommonResponse
+import com.soldarel.connect.model.appointment.GetClinicListResponse
+import com.soldarel.connect.model.appointment.TimeSlotsResponse
+import com.soldarel.connect.model.appointment.UpdateAppointmentRequest
+import com.soldarel.connect.model.clinic.ClinicServicesResponse
 import com.soldarel.connect.model.dashboard.AddPatientRequest
+import com.soldarel.connect.model.dashboard.ClinicDoctorResponse
+import com.soldarel.connect.model.dashboard.GetChildrenDetailsResponse
+import com.soldarel.connect.model.dashboardNotifications.DashboardNotificationResponse
+import com.soldarel.connect.model.doctor.DoctorDetails
+import com.soldarel.connect.model.feature.FeatureResponse
+import com.soldarel.connect.model.handouts.HandoutsResponse
+import com.soldarel.connect.model.partners.CashbackData
+import com.soldarel.connect.model.partners.PointsData
 import com.soldarel.connect.model.partners.InitiatePoints
 import com.soldarel.connect.model.partners.InitiatePointsResponse
 import com.soldarel.connect.model.partners.OrdersRequest
@@ -18,6 +30,7 @@ import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -46,6 +59,76 @@ interface ApiInterface {
 
     @DELETE("api/v1/logout")
     fun callLogout(): Observable<Response<CommonResponse>>
+
+    @GET("api/v1/users/{parent_id}/children")
+    fun callGetChildrenDetails(@Path("parent_id") parentId: String): Observable<Response<GetChildrenDetailsResponse>>
+
+    @GET("api/v1/clinics/doctors")
+    fun getClinicDoctorList(
+        @Query("clinic_ids") clinicIds: String,
+        @Query("home_booking") homeBooking: Boolean
+    ): Observable<Response<ClinicDoctorResponse>>
+
+    @POST("api/v1/children/{child_id}/doctors/{doctor_id}")
+    fun callAssignDoctor(@Path("child_id") childId: String, @Path("doctor_id") doctorId: String): Observable<Response<CommonResponse>>
+
+    @DELETE("api/v1/children/{child_id}/doctors/{doctor_id}")
+    fun callDeleteUnAssignDoctor(@Path("child_id") childId: String, @Path("doctor_id") doctorId: String): Observable<Response<CommonResponse>>
+
+    @GET("api/v1/doctors/{doctor_id}")
+    fun getDoctorInfo(@Path("doctor_id") doctorId: String): Observable<Response<DoctorDetails>>
+
+    @GET("api/v1/users/{parent_id}/activities")
+    fun callGetDashboardNotificationList(@Path("parent_id") parentId: String): Observable<Response<DashboardNotificationResponse>>
+
+    @DELETE("api/v1/appointments/{appointment_id}")
+    fun callCancelAppointment(@Path("appointment_id") appointmentId: String): Observable<Response<CommonResponse>>
+
+    @GET("api/v1/doctors/{doctor_id}/clinics")
+    fun callGetClinicList(
+        @Path("doctor_id") doctorId: String,
+        @Query("date") date: String
+    ): Observable<Response<ArrayList<GetClinicListResponse>>>
+
+    @GET("api/v1/clinics/{clinic_id}/doctors/{doctor_id}/slots")
+    fun getTimeSlots(
+        @Path("clinic_id") clinicId: String,
+        @Path("doctor_id") doctorId: String,
+        @Query("date") date: String,
+        @Query("schedule") schedule: String
+    ): Observable<Response<TimeSlotsResponse>>
+
+    @PUT("api/v1/appointments/{appointment_id}")
+    fun callUpdateAppointmentTimeslot(
+        @Path("appointment_id") appointmentId: String,
+        @Body request: UpdateAppointmentRequest
+    ): Observable<Response<CommonResponse>>
+
+    @GET("api/v1/handouts")
+    fun callPreLoginHandouts(): Observable<Response<HandoutsResponse>>
+
+    @GET("api/v1/doctors/{doctor_id}/handouts")
+    fun getDoctorTrendingHandouts(@Path("doctor_id") doctorId: String): Observable<Response<HandoutsResponse>>
+
+    @GET("api/v1/apps/{app_id}/services")
+    fun getClinicServices(@Path("app_id") appId: String): Observable<Response<ClinicServicesResponse>>
+
+    @GET("api/v1/apps/{app_id}/features")
+    fun getFeaturesList(@Path("app_id") appId: String): Observable<Response<FeatureResponse>>
+
+    @GET("api/v1/apps/{app_id}/users/{user_id}/cashback")
+    fun getUserCashback(
+        @Path("app_id") appId: String,
+        @Path("user_id") userId: String?,
+        @Query("page") page: Int
+    ): Observable<Response<CashbackData>>
+
+    @GET("api/v1/apps/{app_id}/users/{user_id}/points")
+    fun getUserPoints(
+        @Path("app_id") appId: String,
+        @Path("user_id") userId: String?,
+        @Query("page") page: Int
+    ): Observable<Response<PointsData>>
 
     @GET("api/v1/partners/{partner_id}")
     fun postPartnersOffer(

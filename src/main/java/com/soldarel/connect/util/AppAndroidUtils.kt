@@ -10,7 +10,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.soldarel.connect.R
 import com.soldarel.connect.base.App
+import androidx.annotation.DrawableRes
+import com.soldarel.connect.model.dashboard.ChildDoctor
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
@@ -100,6 +103,66 @@ object AppAndroidUtils {
         } catch (e: Exception) {
             ""
         }
+    }
+
+    private fun parseUTC(utc: String?): Date? = try {
+        utc?.let { utcFormat().parse(it) }
+    } catch (e: Exception) {
+        null
+    }
+
+    private fun formatLocal(utc: String?, pattern: String): String =
+        parseUTC(utc)?.let { SimpleDateFormat(pattern, Locale.US).format(it) } ?: ""
+
+    /** "31 May 2024" in the device's time zone. */
+    fun getDateFromUTC(utc: String?): String? = formatLocal(utc, "dd MMM yyyy")
+
+    /** "09:30 AM" in the device's time zone. */
+    fun getTimeFromUTC(utc: String?): String? = formatLocal(utc, "hh:mm a")
+
+    /** "May 31, 2024", the date form the booking screens take. */
+    fun getDateMMMddYYYYformatFromUTC(utc: String?): String = formatLocal(utc, "MMM dd, yyyy")
+
+    /** "2024-05-31" to "May 31, 2024"; the text itself when it does not parse. */
+    fun getDateMMMddYYYYformat(date: String): String = try {
+        SimpleDateFormat("MMM dd, yyyy", Locale.US).format(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)!!)
+    } catch (e: Exception) {
+        date
+    }
+
+    fun checkIsDateAfter(utc: String?): Boolean = parseUTC(utc)?.after(Date()) == true
+
+    /** True from 15 minutes before the start time on, when a tele-consultation can begin. */
+    fun checkIsDateTimeBefore15Minutes(utc: String?): Boolean {
+        val start = parseUTC(utc) ?: return false
+        return System.currentTimeMillis() >= start.time - 15 * 60 * 1000
+    }
+
+    fun convertStringArrayListToCommaSeparatedString(list: List<String>?): String =
+        list.orEmpty().filter { it.isNotBlank() }.joinToString(", ")
+
+    fun sortDoctorListAsPerGivenList(list: MutableList<ChildDoctor>): MutableList<ChildDoctor> =
+        list.sortedBy { it.doctor_name.orEmpty().lowercase(Locale.US) }.toMutableList()
+
+    /** A picture for a family member who has none: adult or child, by relation and gender. */
+    @DrawableRes
+    fun getRandomIconForChild(gender: String?, relation: String?): Int {
+        val female = gender.equals("female", ignoreCase = true)
+        val adult = relation != null && relation.lowercase(Locale.US) in
+            setOf("self", "father", "mother", "husband", "wife", "spouse", "grandfather", "grandmother")
+        return when {
+            adult && female -> R.drawable.ic_woman
+            adult -> R.drawable.ic_man
+            female -> R.drawable.ic_child_girl
+            else -> R.drawable.ic_child_boy
+        }
+    }
+
+    fun appInstalledOrNot(context: Context, packageName: String): Boolean = try {
+        context.packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: Exception) {
+        false
     }
 
     fun getDoctorNameWithDr(name: String?, specialization: String?): String? {

@@ -1,0 +1,5 @@
+package com.soldarel.connect.interfaces
+
+interface OnChildListItemClickListener {
+    fun onListItemClickListener(position: Int)
+}

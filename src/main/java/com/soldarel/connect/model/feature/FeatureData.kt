@@ -1,0 +1,3 @@
+package com.soldarel.connect.model.feature
+
+data class FeatureData(val eCommerce: Boolean? = null, val is_point_enable: Boolean? = null)

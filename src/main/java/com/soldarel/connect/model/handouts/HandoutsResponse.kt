@@ -1,0 +1,3 @@
+package com.soldarel.connect.model.handouts
+
+data class HandoutsResponse(val result: ArrayList<HandoutData>? = null)

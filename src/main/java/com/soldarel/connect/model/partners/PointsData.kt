@@ -1,0 +1,5 @@
+package com.soldarel.connect.model.partners
+
+data class PointsData(val data: Points? = null) {
+    data class Points(val points: Float? = null)
+}

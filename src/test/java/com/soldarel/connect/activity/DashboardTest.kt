@@ -1,0 +1,124 @@
+package com.soldarel.connect.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.soldarel.connect.R
+import com.soldarel.connect.ServerTest
+import com.soldarel.connect.activity.authentication.LoginActivity
+import com.soldarel.connect.fragments.HomeFragment
+import com.soldarel.connect.fragments.ServicesFragment
+import com.soldarel.connect.util.SharedPreferenceManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+class DashboardTest : ServerTest() {
+
+    private fun dashboard(): MainActivity {
+        signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    private fun RecyclerView.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun homeShowsTheUserTheFamilyTheirDoctorsAndHandouts() {
+        val main = dashboard()
+        assertEquals("Asha Rao", main.findViewById<TextView>(R.id.textViewName).text.toString())
+        assertEquals("9876543210", main.findViewById<TextView>(R.id.textViewMobileNumber).text.toString())
+        assertTrue(main.getCurrentFragment() is HomeFragment)
+
+        // Two members and the add tile; both of their doctors; three handouts.
+        assertEquals(3, main.findViewById<RecyclerView>(R.id.recyclerViewChildren).adapter!!.itemCount)
+        assertEquals(2, main.findViewById<RecyclerView>(R.id.recyclerViewDoctors).adapter!!.itemCount)
+        assertEquals(3, main.findViewById<RecyclerView>(R.id.recyclerViewHandouts).adapter!!.itemCount)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.cardViewCashback).visibility)
+        assertTrue(main.findViewById<TextView>(R.id.tvCashback).text.contains("40"))
+    }
+
+    @Test
+    fun theAddTileAddsAFamilyMember() {
+        val main = dashboard()
+        val children = main.findViewById<RecyclerView>(R.id.recyclerViewChildren)
+        children.layOut()
+        children.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val toAdd = shadowOf(main).nextStartedActivityForResult
+        assertEquals(AddPatientActivity::class.java.name, toAdd.intent.component?.className)
+
+        val add = Robolectric.buildActivity(AddPatientActivity::class.java, toAdd.intent).setup().get()
+        add.findViewById<TextView>(R.id.editTextFirstName).text = "Riya"
+        add.findViewById<TextView>(R.id.editTextLastName).text = "Rao"
+        add.findViewById<TextView>(R.id.editTextYear).text = "4"
+        add.findViewById<android.widget.RadioButton>(R.id.radioFemale).isChecked = true
+        add.findViewById<android.widget.Spinner>(R.id.spinnerRelation).setSelection(2)
+        add.findViewById<View>(R.id.buttonRequestOtp).performClick()
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(add).resultCode)
+        val riya = server.userByMobile("9876543210")!!.getAsJsonArray("children").last().asJsonObject
+        assertEquals("Riya Rao", riya.get("name").asString)
+        assertEquals("Daughter", riya.get("relation").asString)
+    }
+
+    @Test
+    fun aFamilyMemberOpensTheirHistory() {
+        val main = dashboard()
+        val children = main.findViewById<RecyclerView>(R.id.recyclerViewChildren)
+        children.layOut()
+        children.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val intent = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(MedicalHistoryActivity::class.java.name, intent.component?.className)
+        val history = Robolectric.buildActivity(MedicalHistoryActivity::class.java, intent).setup().get()
+        assertTrue(history.findViewById<TextView>(R.id.textViewChildMobileNo).text.contains("Arjun Rao"))
+    }
+
+    @Test
+    fun drawerEntriesOpenTheirScreens() {
+        val main = dashboard()
+        main.onItemSelected(1)
+        assertEquals(MyFamilyActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        main.onItemSelected(9)
+        assertEquals(BaseUrlActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        main.onItemSelected(15)
+        val terms = shadowOf(main).nextStartedActivity
+        assertEquals(CustomViewActivity::class.java.name, terms.component?.className)
+        assertEquals(main.getString(R.string.hint_app_terms_url), terms.getStringExtra("ARG_URL"))
+    }
+
+    @Test
+    fun logoutEndsTheSessionOnTheServerAndHere() {
+        val main = dashboard()
+        main.onItemSelected(19)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(server.userByMobile("9876543210")!!.get("auth_token"))
+        assertNull(SharedPreferenceManager.getUserLoginFlag(app))
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun bottomNavigationSwitchesTabsAndBackReturnsHome() {
+        val main = dashboard()
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_services
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.getCurrentFragment() is ServicesFragment)
+        assertTrue(texts(main).any { it.startsWith("Vaccination") })
+
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.getCurrentFragment() is HomeFragment)
+    }
+}
