@@ -65,6 +65,9 @@ class ClinicServer(port: Int = 0) {
         route("GET", "api/v1/doctors/([^/]+)/clinics", true, ::doctorClinics)
         route("GET", "api/v1/clinics/([^/]+)/doctors/([^/]+)/slots", true, ::slots)
         route("GET", "api/v1/users/([^/]+)/activities", true, ::activities)
+        route("DELETE", "api/v1/users/([^/]+)/activities/([^/]+)", true, ::hideActivity)
+        route("POST", "api/v1/handouts/([^/]+)/like", true) { req -> markHandout(req, "is_liked") }
+        route("POST", "api/v1/handouts/([^/]+)/favourite", true) { req -> markHandout(req, "is_favourite") }
         route("DELETE", "api/v1/appointments/([^/]+)", true, ::cancelAppointment)
         route("PUT", "api/v1/appointments/([^/]+)", true, ::moveAppointment)
         route("GET", "api/v1/handouts", false) { ok(obj("result" to list("handouts"))) }
@@ -314,12 +317,18 @@ class ClinicServer(port: Int = 0) {
         return ok(message("Appointment updated"))
     }
 
-    /** The family's timeline: their appointments, newest first. */
+    /**
+     * The family's timeline, newest first: their appointments and the handouts shared with them,
+     * less the entries they removed. Without history, appointments older than 30 days are left out.
+     */
     private fun activities(req: Request): Reply {
         val user = ownUser(req, req.params[0]) ?: return Reply(403, message("Not your family"))
         val family = familyOf(user).map { it.asJsonObject }
-        val activities = list("appointments").filter { it.str("user_id") == user.str("id") && it.str("status") != "cancelled" }
-            .sortedByDescending { it.str("start_time") }.map { a ->
+        val since = if (req.query["history"] == "true") Instant.EPOCH else Instant.now().minus(Duration.ofDays(30))
+        val hidden = user.getAsJsonArray("hidden_activities")?.map { it.asString }.orEmpty()
+        val appointments = list("appointments").filter {
+            it.str("user_id") == user.str("id") && it.str("status") != "cancelled" && parseUtc(it.str("start_time"))!!.isAfter(since)
+        }.map { a ->
                 val doctor = doctor(a.str("doctor_id")!!)!!
                 val clinic = clinic(a.str("clinic_id")!!)!!
                 val child = family.firstOrNull { it.str("id") == a.str("child_id") }
@@ -329,15 +338,57 @@ class ClinicServer(port: Int = 0) {
                         "start_time" to a.str("start_time"), "end_time" to a.str("end_time"),
                         "teleconsultation_payment_link" to a.str("payment_link")),
                     "content" to obj(
-                        "doctor" to obj("id" to doctor.str("id"), "name" to doctor.str("name"), "profile_image" to doctor.str("profile_image"),
-                            "specialization" to doctor.str("specialization"), "qualifications" to doctor["education_ary"], "gender" to doctor.str("gender")),
+                        "doctor" to doctorCard(doctor),
                         "child" to obj("name" to child?.str("name"), "profile_image" to child?.str("profile_image")),
                         "appointment" to obj("start_time" to a.str("start_time"), "end_time" to a.str("end_time"),
                             "clinic_id" to a.str("clinic_id"), "schedule" to a.str("schedule")),
                         "clinic" to obj("name" to clinic.str("name"), "address_attributes" to clinic["address_attributes"]),
-                        "file" to a.str("file"), "invoice_file" to a.str("invoice_file"), "certificate_file" to a.str("certificate_file")))
+                        "file" to a.str("file"), "invoice_file" to a.str("invoice_file"), "certificate_file" to a.str("certificate_file")),
+                    "sort" to a.str("start_time"))
             }
+        val handouts = sharedHandouts(user).map { shared ->
+            val handout = handoutFor(shared)
+            val child = family.firstOrNull { it.str("id") == shared.str("child_id") }
+            obj("id" to "s-${shared.str("id")}", "child_id" to shared.str("child_id"), "resource_id" to shared.str("id"),
+                "title" to "Handout shared", "description" to shared.str("shared_at"), "handout" to handout,
+                "content" to obj("handout_id" to handout.str("id"), "handout_type" to handout.str("handout_type"),
+                    "name" to handout.str("name"), "file" to handout.str("file"), "shareable_link" to handout.str("shareable_link"),
+                    "doctor" to doctor(handout.str("doctor_id") ?: "")?.let(::doctorCard),
+                    "child" to obj("name" to child?.str("name"), "profile_image" to child?.str("profile_image"))),
+                "sort" to shared.str("shared_at"))
+        }
+        val activities = (appointments + handouts).filter { it.str("id") !in hidden }
+            .sortedByDescending { it.str("sort") }.onEach { it.remove("sort") }
         return ok(obj("activities" to activities, "parent_children" to family))
+    }
+
+    private fun doctorCard(doctor: JsonObject) = obj("id" to doctor.str("id"), "name" to doctor.str("name"),
+        "profile_image" to doctor.str("profile_image"), "specialization" to doctor.str("specialization"),
+        "qualifications" to doctor["education_ary"], "gender" to doctor.str("gender"))
+
+    private fun sharedHandouts(user: JsonObject): List<JsonObject> =
+        user.getAsJsonArray("shared_handouts")?.map { it.asJsonObject }.orEmpty()
+
+    /** The handout as this family member sees it, with their like and favourite marks. */
+    private fun handoutFor(shared: JsonObject): JsonObject =
+        list("handouts").first { it.str("id") == shared.str("handout_id") }.deepCopy().apply {
+            addProperty("is_liked", shared["is_liked"]?.asBoolean == true)
+            addProperty("is_favourite", shared["is_favourite"]?.asBoolean == true)
+        }
+
+    private fun hideActivity(req: Request): Reply {
+        val user = ownUser(req, req.params[0]) ?: return Reply(403, message("Not your family"))
+        val hidden = user.getAsJsonArray("hidden_activities") ?: JsonArray().also { user.add("hidden_activities", it) }
+        hidden.add(req.params[1])
+        return ok(message("Removed from your timeline"))
+    }
+
+    private fun markHandout(req: Request, mark: String): Reply {
+        val shared = sharedHandouts(req.user!!).firstOrNull {
+            it.str("handout_id") == req.params[0] && it.str("child_id") == req.body.str("child_id")
+        } ?: return Reply(404, message("This handout was not shared with this family member"))
+        shared.addProperty(mark, req.body[mark]?.asBoolean == true)
+        return ok(obj("message" to if (req.body[mark]?.asBoolean == true) "Marked" else "Unmarked", "handout" to handoutFor(shared)))
     }
 
     // --- family ---

@@ -17,6 +17,20 @@ fun interface AuthenticateHandler {
     fun onResult(user: User?, e: SendBirdException?)
 }
 
+class DialParams(val calleeId: String) {
+    var isVideoCall: Boolean = false
+        private set
+
+    fun setVideoCall(videoCall: Boolean): DialParams = apply { isVideoCall = videoCall }
+}
+
+/** A call placed by the signed-in user; the stand-in only records it. */
+class DirectCall(val caller: User, val calleeId: String, val isVideoCall: Boolean)
+
+fun interface DialHandler {
+    fun onResult(call: DirectCall?, e: SendBirdException?)
+}
+
 fun interface CompletionHandler {
     fun onResult(e: SendBirdException?)
 }
@@ -39,6 +53,22 @@ object SendBirdCall {
         val user = User(params.userId)
         currentUser = user
         handler.onResult(user, null)
+    }
+
+    /** The calls placed in this process, the latest last. */
+    @JvmStatic
+    val dialledCalls = mutableListOf<DirectCall>()
+
+    @JvmStatic
+    fun dial(params: DialParams, handler: DialHandler) {
+        val caller = currentUser
+        if (caller == null || params.calleeId.isBlank()) {
+            handler.onResult(null, SendBirdException(if (caller == null) "Not authenticated" else "A callee is required"))
+            return
+        }
+        val call = DirectCall(caller, params.calleeId, params.isVideoCall)
+        dialledCalls += call
+        handler.onResult(call, null)
     }
 
     @JvmStatic

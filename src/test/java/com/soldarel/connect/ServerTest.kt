@@ -7,6 +7,11 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import java.time.Duration
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import org.robolectric.RuntimeEnvironment
 import com.soldarel.connect.base.App
 import com.soldarel.connect.model.user.Data
@@ -58,6 +63,31 @@ abstract class ServerTest {
         SharedPreferenceManager.setUserLoginFlag(app, true)
         SharedPreferenceManager.setUserInfo(app, data)
         return data
+    }
+
+    /** An appointment already on the server, starting the given minutes from now (in the past when negative). */
+    fun bookedAppointment(minutesFromNow: Long, purpose: String = "In-clinic", childId: String = "1-2"): JsonObject {
+        val start = Instant.now().plus(Duration.ofMinutes(minutesFromNow)).truncatedTo(ChronoUnit.MINUTES)
+        val appointment = JsonObject().apply {
+            addProperty("id", server.list("appointments").size + 1)
+            addProperty("user_id", "1")
+            addProperty("child_id", childId)
+            addProperty("doctor_id", "d1")
+            addProperty("clinic_id", "c1")
+            addProperty("start_time", server.utc(start))
+            addProperty("end_time", server.utc(start.plus(Duration.ofMinutes(15))))
+            addProperty("schedule", "Morning")
+            addProperty("purpose_of_visit", purpose)
+            addProperty("status", "booked")
+            addProperty("file", "https://soldarel.example/files/prescription-1.pdf")
+        }
+        server.data.getAsJsonArray("appointments").add(appointment)
+        return appointment
+    }
+
+    fun RecyclerView.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
     }
 
     fun texts(activity: Activity): List<String> {

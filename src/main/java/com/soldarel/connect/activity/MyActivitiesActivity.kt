@@ -146,7 +146,7 @@ class MyActivitiesActivity : BaseActivity(), OnDashboardNotificationItemClickLis
                 AndroidSchedulers.mainThread()
             ).subscribeOn(
                 Schedulers.io()
-            ).subscribe({ openedLink: Response<Any?>? ->
+            ).subscribe({ openedLink: Response<DashboardNotificationResponse?>? ->
                 if (openedLink?.isSuccessful!!) {
                     // A successful response with a null body or an empty activity list is shown as
                     // "no notifications" rather than as an error.
@@ -253,22 +253,22 @@ class MyActivitiesActivity : BaseActivity(), OnDashboardNotificationItemClickLis
 
         startActivity(
             AppointmentTimeSlotActivity.getIntent(
-                activity = this,
-                doctorDetail = doctor,
-                patientId = item.child_id ?: "",
-                purposeVisit = "",
-                selectedSlotDate = AppAndroidUtils.getDateMMMddYYYYformatFromUTC(item.content?.appointment?.start_time),
-                clinicId = item.content?.appointment?.clinic_id ?: "",
-                teleConsultationMode = "OFFLINE",
-                amount = "",
-                schedule = item.content?.appointment?.schedule ?: "",
-                clinicName = item.content?.clinic?.name ?: "",
-                isLowestFee = true,
-                homeCareClinic = GetClinicListResponse(),
-                scheduleId = 0,
-                scheduleName = "",
-                appointmentObj = item.content?.appointment ?: AppointmentTimeslot(),
-                appointmentId = item.appointment?.id.toString()
+                this,
+                selectedChildDoctor = doctor,
+                selectedChildId = item.child_id ?: "",
+                selectedChildName = "",
+                selectedDate = AppAndroidUtils.getDateMMMddYYYYformatFromUTC(item.content?.appointment?.start_time),
+                selectedClinicId = item.content?.appointment?.clinic_id ?: "",
+                selectedAppointmentType = "OFFLINE",
+                selectedDoctorId = "",
+                selectedApiSlot = item.content?.appointment?.schedule ?: "",
+                selectedClinicName = item.content?.clinic?.name ?: "",
+                isEditAppointment = true,
+                selectedClinicDetail = GetClinicListResponse(),
+                selectedClinicPosition = 0,
+                selectedClinicSlug = "",
+                selectedClinicAppointmentDetail = item.content?.appointment ?: AppointmentTimeslot(),
+                selectedAppointmentId = item.appointment?.id.toString()
             )
         )
     }

@@ -2,11 +2,9 @@ package com.soldarel.connect.base
 
 import android.Manifest
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
-import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -18,22 +16,27 @@ import com.soldarel.connect.R
 import com.soldarel.connect.activity.BaseUrlActivity
 import com.soldarel.connect.activity.CustomViewActivity
 import com.soldarel.connect.activity.DiscoverActivity
+import com.soldarel.connect.activity.InvoicePrescriptionActivity
 import com.soldarel.connect.activity.MyAccountActivity
 import com.soldarel.connect.activity.MyDocumentsActivity
+import com.soldarel.connect.activity.MyActivitiesActivity
 import com.soldarel.connect.activity.MyFamilyActivity
 import com.soldarel.connect.activity.authentication.LoginActivity
 import com.soldarel.connect.activity.scan.ScannedBarcodeActivity
+import com.soldarel.connect.fragments.ActivitiesFragment
 import com.soldarel.connect.fragments.HomeFragment
+import com.soldarel.connect.fragments.HomeStartCallListener
 import com.soldarel.connect.fragments.ServicesFragment
 import com.soldarel.connect.model.dashboard.ChildDoctor
 import com.soldarel.connect.model.dashboard.Children
 import com.soldarel.connect.model.dashboardNotifications.ActivitiesDashboard
+import com.soldarel.connect.util.AppWaitDialog
 import com.soldarel.connect.util.SharedPreferenceManager
 import pub.devrel.easypermissions.EasyPermissions
 
 open class BaseActivity : AppCompatActivity() {
 
-    private var loader: Dialog? = null
+    private var loader: AppWaitDialog? = null
     private var mHomeFragment: Fragment? = null
 
     fun setUpActivityToolBar(title: String) {
@@ -56,11 +59,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun showLoader() {
         if (loader?.isShowing == true || isFinishing) return
-        loader = Dialog(this).apply {
-            setContentView(ProgressBar(this@BaseActivity))
-            setCancelable(false)
-            show()
-        }
+        loader = AppWaitDialog(this).apply { show() }
     }
 
     fun dismissLoader() {
@@ -128,6 +127,8 @@ open class BaseActivity : AppCompatActivity() {
 
     fun openAboutUsActivity() = openWebViewActivity(getString(R.string.hint_about_us_url), getString(R.string.about_us))
 
+    fun openMyActivitiesActivity() = startActivity(Intent(this, MyActivitiesActivity::class.java))
+
     fun openDiscoverActivity(type: String) = startActivity(DiscoverActivity.getIntent(this, type))
 
     /** A bill is paid at a partner: scan their code first (the camera is asked for if needed). */
@@ -143,22 +144,28 @@ open class BaseActivity : AppCompatActivity() {
     // doctors (4), calls (6).
     fun openMyRecordsActivity() {}
 
-    fun openMyActivitiesActivity() {}
-
     fun openPatientListActivity(type: String, doctor: ChildDoctor = ChildDoctor()) {}
 
     fun openSearchDoctorActivity(from: String) {}
 
     fun getDoctorClinicList(doctor: ChildDoctor, child: Children) {}
 
-    fun startConsultationCall(item: ActivitiesDashboard, type: Int) {}
+
+    fun openInvoicePrescriptionActivity(file: String, title: String) {
+        startActivity(InvoicePrescriptionActivity.getIntent(this, file, title))
+        startFwdAnimation(this)
+    }
+
+    /** Calls the doctor of an appointment from the home screen: 1 by voice, 2 by video. */
+    fun startConsultationCall(item: ActivitiesDashboard, type: Int) =
+        HomeStartCallListener(item, mHomeFragment as HomeFragment, type).onPositiveButtonClick()
 
     fun replaceWithHomeFragment() {
         if (mHomeFragment == null) mHomeFragment = HomeFragment()
         replaceFragment(mHomeFragment!!)
     }
 
-    fun replaceWithActivitiesFragment() {}
+    fun replaceWithActivitiesFragment() = replaceFragment(ActivitiesFragment())
 
     fun replaceWithDepartmentsFragment() {}
 

@@ -373,8 +373,8 @@ class ActivitiesFragment : BaseFragment(), OnDashboardNotificationItemClickListe
         startActivity(
             PayNowActivity.getIntent(
                 context = mActivity as Context,
-                url = item.appointment?.teleconsultation_payment_link ?: "",
-                screen = "Consultation Payment"
+                paymentUrl = item.appointment?.teleconsultation_payment_link ?: "",
+                activityTitle = "Consultation Payment"
             )
         )
     }

@@ -11,6 +11,9 @@ import com.soldarel.connect.model.dashboard.GetChildrenDetailsResponse
 import com.soldarel.connect.model.dashboardNotifications.DashboardNotificationResponse
 import com.soldarel.connect.model.doctor.DoctorDetails
 import com.soldarel.connect.model.feature.FeatureResponse
+import com.soldarel.connect.model.handouts.HandoutSetFavouriteRequest
+import com.soldarel.connect.model.handouts.HandoutSetLikeFavouriteResponse
+import com.soldarel.connect.model.handouts.HandoutSetLikeRequest
 import com.soldarel.connect.model.handouts.HandoutsResponse
 import com.soldarel.connect.model.partners.CashbackData
 import com.soldarel.connect.model.partners.PointsData
@@ -80,6 +83,21 @@ interface ApiInterface {
 
     @GET("api/v1/users/{parent_id}/activities")
     fun callGetDashboardNotificationList(@Path("parent_id") parentId: String): Observable<Response<DashboardNotificationResponse>>
+
+    @GET("api/v1/users/{parent_id}/activities")
+    fun callGetDashboardNotificationHistoryList(
+        @Path("parent_id") parentId: String?,
+        @Query("history") history: Boolean
+    ): Observable<Response<DashboardNotificationResponse?>>
+
+    @DELETE("api/v1/users/{parent_id}/activities/{activity_id}")
+    fun callDeleteDashboardActivity(@Path("parent_id") parentId: String, @Path("activity_id") activityId: String): Observable<Response<CommonResponse>>
+
+    @POST("api/v1/handouts/{handout_id}/like")
+    fun callSetLike(@Path("handout_id") handoutId: String, @Body request: HandoutSetLikeRequest): Observable<Response<HandoutSetLikeFavouriteResponse>>
+
+    @POST("api/v1/handouts/{handout_id}/favourite")
+    fun callSetFavourite(@Path("handout_id") handoutId: String, @Body request: HandoutSetFavouriteRequest): Observable<Response<HandoutSetLikeFavouriteResponse>>
 
     @DELETE("api/v1/appointments/{appointment_id}")
     fun callCancelAppointment(@Path("appointment_id") appointmentId: String): Observable<Response<CommonResponse>>

@@ -28,11 +28,6 @@ class DashboardTest : ServerTest() {
         return main
     }
 
-    private fun RecyclerView.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
-
     @Test
     fun homeShowsTheUserTheFamilyTheirDoctorsAndHandouts() {
         val main = dashboard()

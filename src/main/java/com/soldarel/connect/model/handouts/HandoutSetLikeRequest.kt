@@ -1,0 +1,3 @@
+package com.soldarel.connect.model.handouts
+
+data class HandoutSetLikeRequest(val child_id: String, val is_liked: Boolean)

@@ -1,0 +1,104 @@
+package com.soldarel.connect.fragments
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sendbird.calls.SendBirdCall
+import com.soldarel.connect.R
+import com.soldarel.connect.ServerTest
+import com.soldarel.connect.activity.InvoicePrescriptionActivity
+import com.soldarel.connect.activity.MainActivity
+import com.soldarel.connect.activity.MyActivitiesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class ActivitiesTest : ServerTest() {
+
+    private fun dashboard(): MainActivity {
+        signIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    private fun activitiesTab(main: MainActivity): RecyclerView {
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_activities
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.findViewById<RecyclerView>(R.id.recyclerViewNotification).apply { layOut() }
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theTimelineLikesFavouritesAndRemovesAHandout() {
+        bookedAppointment(24 * 60)
+        val list = activitiesTab(dashboard())
+        assertEquals(2, list.adapter!!.itemCount)
+        val handoutCard = list.findViewHolderForAdapterPosition(1)!!.itemView
+
+        handoutCard.findViewById<CheckBox>(R.id.checkboxLike).performClick()
+        handoutCard.findViewById<CheckBox>(R.id.checkboxFavourite).performClick()
+        val shared = server.userByMobile("9876543210")!!.getAsJsonArray("shared_handouts")[0].asJsonObject
+        assertTrue(shared.get("is_liked").asBoolean)
+        assertTrue(shared.get("is_favourite").asBoolean)
+
+        list.layOut()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imageButtonDeleteCard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        confirm()
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("s-1", server.userByMobile("9876543210")!!.getAsJsonArray("hidden_activities")[0].asString)
+    }
+
+    @Test
+    fun anAppointmentIsCancelledAndItsPrescriptionOpens() {
+        val appointment = bookedAppointment(24 * 60)
+        val main = dashboard()
+        val list = activitiesTab(main)
+        val card = list.findViewHolderForAdapterPosition(0)!!.itemView
+
+        card.findViewById<View>(R.id.tvPrescription).performClick()
+        val viewer = shadowOf(main).nextStartedActivity
+        assertEquals(InvoicePrescriptionActivity::class.java.name, viewer.component?.className)
+        assertEquals(appointment.get("file").asString, viewer.getStringExtra("MODEL"))
+
+        card.findViewById<View>(R.id.tvCancel).performClick()
+        confirm()
+        assertEquals("cancelled", appointment.get("status").asString)
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun myActivitiesShowsTheWholeHistory() {
+        bookedAppointment(-90 * 24 * 60)
+        signIn()
+        val history = Robolectric.buildActivity(MyActivitiesActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, history.findViewById<RecyclerView>(R.id.recyclerViewNotification).adapter!!.itemCount)
+    }
+
+    @Test
+    fun consultNowCallsTheDoctor() {
+        bookedAppointment(10, purpose = "Tele-consultation")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val main = dashboard()
+        val upcoming = main.findViewById<RecyclerView>(R.id.rvUpcomingAppointment).apply { layOut() }
+        upcoming.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.textViewConsultNow).performClick()
+        confirm()
+
+        val call = SendBirdCall.dialledCalls.last()
+        assertEquals("Meera Iyer d1", call.calleeId)
+        assertEquals(false, call.isVideoCall)
+    }
+}
