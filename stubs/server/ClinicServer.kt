@@ -63,6 +63,12 @@ class ClinicServer(port: Int = 0) {
             doctor(req.params[0])?.let { ok(it) } ?: Reply(404, message("No such doctor"))
         }
         route("GET", "api/v1/doctors/([^/]+)/clinics", true, ::doctorClinics)
+        route("GET", "api/v1/clinics/([^/]+)/departments", true) { req ->
+            ok(obj("clinic_departments" to list("departments").filter { it.str("app_id") == req.params[0] }.map { d ->
+                obj("id" to d.str("id"), "name" to d.str("name"), "description" to d.str("description"),
+                    "doctors" to d.getAsJsonArray("doctor_ids").mapNotNull { doctor(it.asString) }.map(::childDoctor))
+            }))
+        }
         route("GET", "api/v1/clinics/([^/]+)/doctors/([^/]+)/slots", true, ::slots)
         route("GET", "api/v1/users/([^/]+)/activities", true, ::activities)
         route("DELETE", "api/v1/users/([^/]+)/activities/([^/]+)", true, ::hideActivity)

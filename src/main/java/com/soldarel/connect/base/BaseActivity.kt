@@ -20,10 +20,12 @@ import com.soldarel.connect.activity.InvoicePrescriptionActivity
 import com.soldarel.connect.activity.MyAccountActivity
 import com.soldarel.connect.activity.MyDocumentsActivity
 import com.soldarel.connect.activity.MyActivitiesActivity
+import com.soldarel.connect.activity.SearchDoctorActivity
 import com.soldarel.connect.activity.MyFamilyActivity
 import com.soldarel.connect.activity.authentication.LoginActivity
 import com.soldarel.connect.activity.scan.ScannedBarcodeActivity
 import com.soldarel.connect.fragments.ActivitiesFragment
+import com.soldarel.connect.fragments.DepartmentsFragment
 import com.soldarel.connect.fragments.HomeFragment
 import com.soldarel.connect.fragments.HomeStartCallListener
 import com.soldarel.connect.fragments.ServicesFragment
@@ -146,7 +148,8 @@ open class BaseActivity : AppCompatActivity() {
 
     fun openPatientListActivity(type: String, doctor: ChildDoctor = ChildDoctor()) {}
 
-    fun openSearchDoctorActivity(from: String) {}
+    fun openSearchDoctorActivity(from: String) =
+        startActivity(SearchDoctorActivity.getIntent(this, from, BaseFragment.doctorList, BaseFragment.childrenList))
 
     fun getDoctorClinicList(doctor: ChildDoctor, child: Children) {}
 
@@ -167,7 +170,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun replaceWithActivitiesFragment() = replaceFragment(ActivitiesFragment())
 
-    fun replaceWithDepartmentsFragment() {}
+    fun replaceWithDepartmentsFragment() = replaceFragment(DepartmentsFragment())
 
     fun replaceWithServicesFragment() = replaceFragment(ServicesFragment())
 

@@ -5,6 +5,7 @@ import com.soldarel.connect.model.appointment.GetClinicListResponse
 import com.soldarel.connect.model.appointment.TimeSlotsResponse
 import com.soldarel.connect.model.appointment.UpdateAppointmentRequest
 import com.soldarel.connect.model.clinic.ClinicServicesResponse
+import com.soldarel.connect.model.clinic.ClinicsDepartmentResponse
 import com.soldarel.connect.model.dashboard.AddPatientRequest
 import com.soldarel.connect.model.dashboard.ClinicDoctorResponse
 import com.soldarel.connect.model.dashboard.GetChildrenDetailsResponse
@@ -127,6 +128,9 @@ interface ApiInterface {
 
     @GET("api/v1/doctors/{doctor_id}/handouts")
     fun getDoctorTrendingHandouts(@Path("doctor_id") doctorId: String): Observable<Response<HandoutsResponse>>
+
+    @GET("api/v1/clinics/{app_id}/departments")
+    fun getClinicDepartmentsList(@Path("app_id") appId: String): Observable<Response<ClinicsDepartmentResponse>>
 
     @GET("api/v1/apps/{app_id}/services")
     fun getClinicServices(@Path("app_id") appId: String): Observable<Response<ClinicServicesResponse>>

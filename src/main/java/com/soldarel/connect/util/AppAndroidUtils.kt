@@ -47,8 +47,8 @@ object AppAndroidUtils {
         Toast.makeText(App.instance, message, Toast.LENGTH_LONG).show()
     }
 
-    fun startFwdAnimation(activity: Activity) {
-        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    fun startFwdAnimation(activity: Activity?) {
+        activity?.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     fun openAlertDialog(context: Context, dialogTitle: String, dialogMessage: String, listener: OnAlertDialogSelectListener) {
