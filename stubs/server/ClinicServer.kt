@@ -63,6 +63,14 @@ class ClinicServer(port: Int = 0) {
             doctor(req.params[0])?.let { ok(it) } ?: Reply(404, message("No such doctor"))
         }
         route("GET", "api/v1/doctors/([^/]+)/clinics", true, ::doctorClinics)
+        route("GET", "api/v1/doctors/([^/]+)/testimonials", true) { req ->
+            ok(obj("result" to doctor(req.params[0])?.get("testimonials")))
+        }
+        route("POST", "api/v1/users/([^/]+)/consents", true) { req ->
+            val user = ownUser(req, req.params[0]) ?: return@route Reply(403, message("Not your account"))
+            user.addProperty("consent_form_agree", true)
+            ok(message("Consent recorded"))
+        }
         route("GET", "api/v1/clinics/([^/]+)/departments", true) { req ->
             ok(obj("clinic_departments" to list("departments").filter { it.str("app_id") == req.params[0] }.map { d ->
                 obj("id" to d.str("id"), "name" to d.str("name"), "description" to d.str("description"),

@@ -46,7 +46,7 @@ import java.util.Calendar
  * Booking screen for one doctor at one clinic. It is filled from the Intent extras and re-filled
  * when a new date returns fresh clinic data.
  */
-class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener {
+class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener<Any?> {
 
     private var doctor: ChildDoctor = ChildDoctor()
     private var children: Children = Children()
@@ -61,6 +61,12 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_book_an_appointment)
         getBundleData()
+        listener = object : SimpleCallbackListener<ChildDoctor> {
+            override fun setData(data: ChildDoctor) {
+                doctor = data
+                callGetClinicList(data.doctor_id ?: "", selectedDate)
+            }
+        }
         setUpDataWithView()
     }
 
@@ -429,17 +435,17 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener {
             // type is empty and isFollowup is false.
             startActivity(
                     AppointmentTimeSlotActivity.getIntent(
-                            activity = this,
-                            doctor = doctor,
-                            childrenId = children.id ?: "",
-                            childrenName = children.name ?: "",
-                            date = date,
-                            clinicId = clinic.id ?: "",
-                            modeId = "OFFLINE",
-                            payType = "",
-                            timeSlot = timeSlot,
-                            clinicName = clinic.name ?: "",
-                            isFollowup = false,clinic = clinic
+                            this,
+                            selectedChildDoctor = doctor,
+                            selectedChildId = children.id ?: "",
+                            selectedChildName = children.name ?: "",
+                            selectedDate = date,
+                            selectedClinicId = clinic.id ?: "",
+                            selectedAppointmentType = "OFFLINE",
+                            selectedDoctorId = "",
+                            selectedApiSlot = timeSlot,
+                            selectedClinicName = clinic.name ?: "",
+                            isEditAppointment = false,selectedClinicDetail = clinic
                     ))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -733,23 +739,24 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener {
     }
 
     /**
-     * pos indexes clinic.other_doctors as the clinic stores it. An out-of-range pos throws and is
-     * caught below. A null doctor id becomes an empty string. With no listener set, the built
-     * doctor is discarded.
+     * pos indexes the active doctors of clinic.other_doctors, as the list shows them. An
+     * out-of-range pos throws and is caught below. A null doctor id becomes an empty string. The
+     * listener then shows the picked doctor.
      */
     fun onListItemClick(pos: Int) {
         try {
             val selectedDoctor = ChildDoctor()
-            if (clinic.other_doctors != null) {
-                selectedDoctor.doctor_id = clinic.other_doctors?.get(pos)?.resource?.id ?: ""
-                selectedDoctor.doctor_name = clinic.other_doctors?.get(pos)?.name
-                selectedDoctor.doctor_gender = clinic.other_doctors?.get(pos)?.gender
+            val activeDoctors = clinic.other_doctors?.filter { it.is_active == true }
+            if (activeDoctors != null) {
+                selectedDoctor.doctor_id = activeDoctors.get(pos)?.resource?.id ?: ""
+                selectedDoctor.doctor_name = activeDoctors.get(pos)?.name
+                selectedDoctor.doctor_gender = activeDoctors.get(pos)?.gender
                 selectedDoctor.doctor_profile_img =
-                    clinic.other_doctors?.get(pos)?.profile_image
+                    activeDoctors.get(pos)?.profile_image
                 selectedDoctor.specialization =
-                    clinic.other_doctors?.get(pos)?.resource?.specialization
+                    activeDoctors.get(pos)?.resource?.specialization
                 selectedDoctor.education_ary =
-                    clinic.other_doctors?.get(pos)?.resource?.qualifications
+                    activeDoctors.get(pos)?.resource?.qualifications
                 listener?.setData(selectedDoctor)
             }
         } catch (e: java.lang.Exception) {

@@ -378,7 +378,7 @@ class ClinicProfileActivity : BaseActivity(), OnListItemClickListener<DoctorPict
         /**
          * Builds the launch intent. The extra keys here must match the ones read in onCreate.
          */
-        fun getIntent(activity: Context, clinic: GetClinicListResponse, doctor: ChildDoctor): Intent {
+        fun getIntent(activity: Context?, clinic: GetClinicListResponse, doctor: ChildDoctor): Intent {
             val intent = Intent(activity, ClinicProfileActivity::class.java)
             intent.putExtra("MODEL", clinic)
             intent.putExtra("child_doctor", doctor)

@@ -16,6 +16,7 @@ import com.soldarel.connect.R
 import com.soldarel.connect.activity.BaseUrlActivity
 import com.soldarel.connect.activity.CustomViewActivity
 import com.soldarel.connect.activity.DiscoverActivity
+import com.soldarel.connect.activity.DoctorClinicListActivity
 import com.soldarel.connect.activity.InvoicePrescriptionActivity
 import com.soldarel.connect.activity.MyAccountActivity
 import com.soldarel.connect.activity.MyDocumentsActivity
@@ -32,14 +33,26 @@ import com.soldarel.connect.fragments.ServicesFragment
 import com.soldarel.connect.model.dashboard.ChildDoctor
 import com.soldarel.connect.model.dashboard.Children
 import com.soldarel.connect.model.dashboardNotifications.ActivitiesDashboard
+import com.soldarel.connect.network.ApiInterface
+import com.soldarel.connect.network.ErrorUtils
+import com.soldarel.connect.network.RetrofitApiClient
+import com.soldarel.connect.util.AppAndroidUtils
 import com.soldarel.connect.util.AppWaitDialog
+import com.soldarel.connect.util.NetworkUtilities
 import com.soldarel.connect.util.SharedPreferenceManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import pub.devrel.easypermissions.EasyPermissions
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 open class BaseActivity : AppCompatActivity() {
 
     private var loader: AppWaitDialog? = null
     private var mHomeFragment: Fragment? = null
+    private var disposableClinics: Disposable? = null
 
     fun setUpActivityToolBar(title: String) {
         findViewById<TextView>(R.id.toolbarTitle)?.text = title
@@ -151,7 +164,31 @@ open class BaseActivity : AppCompatActivity() {
     fun openSearchDoctorActivity(from: String) =
         startActivity(SearchDoctorActivity.getIntent(this, from, BaseFragment.doctorList, BaseFragment.childrenList))
 
-    fun getDoctorClinicList(doctor: ChildDoctor, child: Children) {}
+    /** The doctor's clinics for today, then the screen to pick one of them to book with. */
+    fun getDoctorClinicList(doctor: ChildDoctor, child: Children) {
+        if (!NetworkUtilities.isInternet(this)) {
+            showNoInternetDialog()
+            return
+        }
+        showLoader()
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        disposableClinics = RetrofitApiClient.createService(ApiInterface::class.java)
+            .callGetClinicList(doctor.doctor_id ?: "", AppAndroidUtils.getUTCDateFromyyyyMMdd(today))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
+                dismissLoader()
+                when {
+                    response.isSuccessful -> startActivity(
+                        DoctorClinicListActivity.getIntent(this, doctor, child, response.body() ?: arrayListOf()))
+                    response.code() == 401 -> handleAuthorizationFailed()
+                    else -> showAPIErrorDialog(ErrorUtils.parseError(response).message)
+                }
+            }, {
+                dismissLoader()
+                showErrorDialog()
+            })
+    }
 
 
     fun openInvoicePrescriptionActivity(file: String, title: String) {

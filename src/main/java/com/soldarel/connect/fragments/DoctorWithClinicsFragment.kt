@@ -638,12 +638,13 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
     override fun onListItemClick(item: Int) {
         try {
             val doctor = ChildDoctor()
-            doctor.doctor_id = clinic.other_doctors?.get(item)?.resource?.id ?: ""
-            doctor.doctor_name = clinic.other_doctors?.get(item)?.name
-            doctor.doctor_gender = clinic.other_doctors?.get(item)?.gender
-            doctor.doctor_profile_img = clinic.other_doctors?.get(item)?.profile_image
-            doctor.specialization = clinic.other_doctors?.get(item)?.resource?.specialization
-            doctor.education_ary = clinic.other_doctors?.get(item)?.resource?.qualifications
+            val activeDoctors = otherDoctors.filter { it.is_active == true }
+            doctor.doctor_id = activeDoctors.getOrNull(item)?.resource?.id ?: ""
+            doctor.doctor_name = activeDoctors.getOrNull(item)?.name
+            doctor.doctor_gender = activeDoctors.getOrNull(item)?.gender
+            doctor.doctor_profile_img = activeDoctors.getOrNull(item)?.profile_image
+            doctor.specialization = activeDoctors.getOrNull(item)?.resource?.specialization
+            doctor.education_ary = activeDoctors.getOrNull(item)?.resource?.qualifications
             listener?.setData(doctor)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -11,6 +11,7 @@ import com.soldarel.connect.model.dashboard.ClinicDoctorResponse
 import com.soldarel.connect.model.dashboard.GetChildrenDetailsResponse
 import com.soldarel.connect.model.dashboardNotifications.DashboardNotificationResponse
 import com.soldarel.connect.model.doctor.DoctorDetails
+import com.soldarel.connect.model.doctor.DoctorTestimonialsResponse
 import com.soldarel.connect.model.feature.FeatureResponse
 import com.soldarel.connect.model.handouts.HandoutSetFavouriteRequest
 import com.soldarel.connect.model.handouts.HandoutSetLikeFavouriteResponse
@@ -81,6 +82,12 @@ interface ApiInterface {
 
     @GET("api/v1/doctors/{doctor_id}")
     fun getDoctorInfo(@Path("doctor_id") doctorId: String): Observable<Response<DoctorDetails>>
+
+    @POST("api/v1/users/{patient_id}/consents")
+    fun updateUserConsentAgreement(@Path("patient_id") patientId: Long, @Query("doctor_id") doctorId: String?): Observable<Response<CommonResponse>>
+
+    @GET("api/v1/doctors/{doctor_id}/testimonials")
+    fun getDoctorTestimonials(@Path("doctor_id") doctorId: String): Observable<Response<DoctorTestimonialsResponse>>
 
     @GET("api/v1/users/{parent_id}/activities")
     fun callGetDashboardNotificationList(@Path("parent_id") parentId: String): Observable<Response<DashboardNotificationResponse>>

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.soldarel.connect.R
 import com.soldarel.connect.base.App
 import androidx.annotation.DrawableRes
+import com.soldarel.connect.model.appointment.GetClinicListResponse
 import com.soldarel.connect.model.dashboard.ChildDoctor
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -157,6 +158,37 @@ object AppAndroidUtils {
             else -> R.drawable.ic_child_boy
         }
     }
+
+    fun getClinicAddress(clinic: GetClinicListResponse): String? = clinic.address_attributes?.let {
+        listOf(it.address_line_1, it.city, it.postal_code).filter { part -> !part.isNullOrBlank() }.joinToString(", ")
+    }
+
+    /** "09:00", "12:00" to "09:00 AM - 12:00 PM". */
+    fun getStartAndEndTime(start: String?, end: String?): String =
+        listOf(start, end).joinToString(" - ") { convertHHmmInToHHMMA(it) }
+
+    private fun convertHHmmInToHHMMA(time: String?): String = try {
+        SimpleDateFormat("hh:mm a", Locale.US).format(SimpleDateFormat("HH:mm", Locale.US).parse(time ?: "")!!)
+    } catch (e: Exception) {
+        time ?: ""
+    }
+
+    /** A UTC time stamp to "hh:mm a" in the device's time zone. */
+    fun convertDateInToHHMMA(utc: String?): String = formatLocal(utc, "hh:mm a")
+
+    /** The working days, "Mon, Tue" when short, else as given. */
+    fun getClinicWorkingDays(days: ArrayList<String>, isShort: Boolean): String =
+        days.joinToString(", ") { if (isShort) it.take(3) else it }
+
+    /** "May 31, 2024" to "2024-05-31"; the text itself when it does not parse. */
+    fun getDateWithDashSeparator(date: String): String = try {
+        SimpleDateFormat("yyyy-MM-dd", Locale.US).format(SimpleDateFormat("MMM dd, yyyy", Locale.US).parse(date)!!)
+    } catch (e: Exception) {
+        date
+    }
+
+    fun getDateWithDashSeparator(day: Int, month: Int, year: Int): String =
+        String.format(Locale.US, "%04d-%02d-%02d", year, month, day)
 
     fun appInstalledOrNot(context: Context, packageName: String): Boolean = try {
         context.packageManager.getPackageInfo(packageName, 0)

@@ -6,7 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.soldarel.connect.R
 import com.soldarel.connect.ServerTest
+import com.soldarel.connect.model.appointment.GetClinicListResponse
+import com.soldarel.connect.model.appointment.OtherDoctor
 import com.soldarel.connect.model.clinic.ClinicsDepartment
+import com.soldarel.connect.model.dashboard.ChildDoctor
+import com.soldarel.connect.model.dashboard.Children
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -48,5 +52,87 @@ class DoctorsTest : ServerTest() {
         assertEquals(2, list.adapter!!.itemCount)
         search.findViewById<EditText>(R.id.editTextSearchDoctor).setText("rahul")
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aDoctorCardLeadsThroughTheFamilyAndClinicsToBooking() {
+        val main = dashboard()
+        val doctors = main.findViewById<RecyclerView>(R.id.recyclerViewDoctors).apply { layOut() }
+        doctors.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val pickChild = Robolectric.buildActivity(DoctorWithChildListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val children = pickChild.findViewById<RecyclerView>(R.id.recyclerViewChildrenList).apply { layOut() }
+        assertEquals(2, children.adapter!!.itemCount)
+        children.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val toClinics = shadowOf(pickChild).nextStartedActivity
+        assertEquals(DoctorClinicListActivity::class.java.name, toClinics.component?.className)
+        val clinicList = Robolectric.buildActivity(DoctorClinicListActivity::class.java, toClinics).setup().get()
+        val clinics = clinicList.findViewById<RecyclerView>(R.id.recyclerViewClinicList).apply { layOut() }
+        assertEquals(1, clinics.adapter!!.itemCount)
+        clinics.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val clinicPages = Robolectric.buildActivity(DoctorWithClinicListActivity::class.java, shadowOf(clinicList).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Soldarel Family Clinic", clinicPages.findViewById<android.widget.TextView>(R.id.textViewClinicName).text.toString())
+        assertEquals(1, clinicPages.findViewById<RecyclerView>(R.id.recyclerViewDoctors).adapter!!.itemCount)
+        clinicPages.findViewById<android.view.View>(R.id.rlBookAnAppointment).performClick()
+
+        val book = Robolectric.buildActivity(BookAnAppointmentActivity::class.java, shadowOf(clinicPages).nextStartedActivity).setup().get()
+        assertEquals("Dr. Meera Iyer", book.findViewById<android.widget.TextView>(R.id.textViewDoctorName).text.toString())
+        book.findViewById<android.view.View>(R.id.textViewBookNowMorningSlot).performClick()
+        val toSlots = shadowOf(book).nextStartedActivity
+        assertEquals(AppointmentTimeSlotActivity::class.java.name, toSlots.component?.className)
+        assertEquals("Arjun Rao", toSlots.getStringExtra("ARG_CHILD_NAME"))
+        assertEquals("c1", toSlots.getStringExtra("ARG_CLINIC_ID"))
+    }
+
+    @Test
+    fun pickingAnotherDoctorOfTheClinicSwitchesTheDoctorShown() {
+        signIn()
+        val clinic = GetClinicListResponse(id = "c1", other_doctors = mutableListOf(
+            OtherDoctor(false, "Away Doctor"),
+            OtherDoctor(true, "Rahul Menon", "Male", null, OtherDoctor.Resource("d2", "General Physician"))))
+        val intent = BookAnAppointmentActivity.getIntent(Robolectric.buildActivity(MainActivity::class.java).get(),
+            ChildDoctor("d1", "Meera Iyer"), Children(id = "1-2", name = "Arjun Rao"), clinic, "")
+        val book = Robolectric.buildActivity(BookAnAppointmentActivity::class.java, intent).setup().get()
+        val others = book.findViewById<RecyclerView>(R.id.recyclerViewDoctors).apply { layOut() }
+        assertEquals(1, others.adapter!!.itemCount)
+        others.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Dr. Rahul Menon", book.findViewById<android.widget.TextView>(R.id.textViewDoctorName).text.toString())
+    }
+
+    @Test
+    fun theDoctorProfileShowsBioAndHandouts() {
+        signIn()
+        val arjun = Children(id = "1-2", name = "Arjun Rao",
+            assigned_child_doctors = arrayListOf(ChildDoctor("d1", "Meera Iyer")))
+        val profile = Robolectric.buildActivity(DoctorProfileActivity::class.java,
+            DoctorProfileActivity.getIntent(Robolectric.buildActivity(MainActivity::class.java).get(),
+                arjun.assigned_child_doctors[0], arjun)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Twenty years of caring for children.", profile.findViewById<android.widget.TextView>(R.id.textViewDoctorInfo).text.toString())
+        assertEquals(2, profile.findViewById<RecyclerView>(R.id.recyclerViewDoctorTrending).adapter!!.itemCount)
+    }
+
+    @Test
+    fun askingTheDoctorOpensAChatWhereMessagesAreSent() {
+        signIn()
+        val clinics = GetClinicListResponse(id = "c1", name = "Soldarel Family Clinic")
+        val intent = DoctorWithClinicListActivity.getIntent(Robolectric.buildActivity(MainActivity::class.java).get(),
+            ChildDoctor("d1", "Meera Iyer"),
+            Children(id = "1-2", name = "Arjun Rao"), 0, arrayListOf(clinics))
+        val pages = Robolectric.buildActivity(DoctorWithClinicListActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        pages.findViewById<android.view.View>(R.id.textViewAskQuery).performClick()
+        val toChat = shadowOf(pages).nextStartedActivityForResult.intent
+        assertEquals(com.soldarel.connect.chat.ui.activity.ChatActivity::class.java.name, toChat.component?.className)
+
+        val chat = Robolectric.buildActivity(com.soldarel.connect.chat.ui.activity.ChatActivity::class.java, toChat).setup().get()
+        chat.findViewById<EditText>(R.id.editTextMessage).setText("Is the clinic open on Sunday?")
+        chat.findViewById<android.view.View>(R.id.buttonSend).performClick()
+        val dialog = toChat.getSerializableExtra("dialog") as com.quickblox.chat.model.QBChatDialog
+        assertEquals("Is the clinic open on Sunday?", com.quickblox.chat.QBChatService.messagesOf(dialog.dialogId).last().body)
+        assertEquals(1, (chat.findViewById<android.widget.ListView>(R.id.listViewMessages).adapter).count)
     }
 }

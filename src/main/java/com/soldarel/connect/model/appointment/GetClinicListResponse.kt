@@ -2,6 +2,7 @@ package com.soldarel.connect.model.appointment
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.soldarel.connect.model.dashboard.Address
 
 /** A clinic where a doctor sits: contact, sessions, today's status, fees and the clinic's other doctors. */
 data class GetClinicListResponse(
@@ -19,7 +20,8 @@ data class GetClinicListResponse(
     var consultation_time: ConsultationTime? = null,
     var video_consultation_time: ConsultationTime? = null,
     var other_doctors: MutableList<OtherDoctor>? = null,
-    var clinic_working_day: ArrayList<String>? = null
+    var clinic_working_day: ArrayList<String>? = null,
+    var address_attributes: Address? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString(),
@@ -36,7 +38,8 @@ data class GetClinicListResponse(
         parcel.readParcelable(ConsultationTime::class.java.classLoader),
         parcel.readParcelable(ConsultationTime::class.java.classLoader),
         parcel.createTypedArrayList(OtherDoctor.CREATOR),
-        parcel.createStringArrayList()
+        parcel.createStringArrayList(),
+        parcel.readParcelable(Address::class.java.classLoader)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -55,6 +58,7 @@ data class GetClinicListResponse(
         parcel.writeParcelable(video_consultation_time, flags)
         parcel.writeTypedList(other_doctors)
         parcel.writeStringList(clinic_working_day)
+        parcel.writeParcelable(address_attributes, flags)
     }
 
     override fun describeContents(): Int = 0

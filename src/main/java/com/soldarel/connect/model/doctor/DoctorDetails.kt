@@ -7,5 +7,6 @@ data class DoctorDetails(
     val twitter: String? = null,
     val facebook: String? = null,
     val instagram: String? = null,
-    val youtube_channel: String? = null
+    val youtube_channel: String? = null,
+    val pictures: ArrayList<DoctorPictures>? = null
 )

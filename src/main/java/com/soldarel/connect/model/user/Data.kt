@@ -9,5 +9,10 @@ data class Data(
     val gender: String? = null,
     val profile_image: String? = null,
     val api_key: String? = null,
-    val auth_token: String? = null
-)
+    val auth_token: String? = null,
+    var consent_form_agree: Boolean? = null
+) {
+    fun setConsent_form_agree(agree: Boolean) {
+        consent_form_agree = agree
+    }
+}

@@ -1,0 +1,3 @@
+package com.soldarel.connect.model.doctor
+
+data class DoctorTestimonials(val name: String? = null, val message: String? = null)

@@ -1,0 +1,3 @@
+package com.soldarel.connect.model.doctor
+
+data class DoctorTestimonialsResponse(val result: ArrayList<DoctorTestimonials>? = null)
