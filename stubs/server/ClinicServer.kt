@@ -82,6 +82,12 @@ class ClinicServer(port: Int = 0) {
         route("DELETE", "api/v1/users/([^/]+)/activities/([^/]+)", true, ::hideActivity)
         route("POST", "api/v1/handouts/([^/]+)/like", true) { req -> markHandout(req, "is_liked") }
         route("POST", "api/v1/handouts/([^/]+)/favourite", true) { req -> markHandout(req, "is_favourite") }
+        route("POST", "api/v1/appointments", true) { req -> book(req, req.body.getAsJsonObject("appointment"), "booked") }
+        route("POST", "api/v1/appointments/verify", true) { req ->
+            slotProblem(req, req.body.getAsJsonObject("appointment"))?.let { Reply(409, message(it)) } ?: ok(message("This slot is free"))
+        }
+        route("POST", "api/v1/appointments/orders", true, ::bookWithOrder)
+        route("PUT", "api/v1/appointments/([^/]+)/payment", true, ::recordPayment)
         route("DELETE", "api/v1/appointments/([^/]+)", true, ::cancelAppointment)
         route("PUT", "api/v1/appointments/([^/]+)", true, ::moveAppointment)
         route("GET", "api/v1/handouts", false) { ok(obj("result" to list("handouts"))) }
@@ -303,6 +309,51 @@ class ClinicServer(port: Int = 0) {
         val schedule = req.query["schedule"] ?: "Morning"
         val next = (1..30).map { date.plusDays(it.toLong()) }.firstOrNull { freeSlots(clinic, doctor, it, schedule).isNotEmpty() }
         return ok(obj("slots" to freeSlots(clinic, doctor, date, schedule), "next_available_date" to next?.toString()))
+    }
+
+    /** Why the requested slot cannot be booked by this user, or null when it can. */
+    private fun slotProblem(req: Request, appointment: JsonObject?): String? {
+        appointment ?: return "appointment is required"
+        if (familyOf(req.user!!).none { it.asJsonObject.str("id") == appointment.str("child_id") }) return "Not a member of your family"
+        val clinic = clinic(appointment.str("clinic_id") ?: "") ?: return "No such clinic"
+        val doctor = doctor(appointment.str("doctor_id") ?: "") ?: return "No such doctor"
+        val start = parseUtc(appointment.str("start_time")) ?: return "start_time is required"
+        val date = start.atZone(ZoneId.of(clinic.str("time_zone") ?: "UTC")).toLocalDate()
+        val free = freeSlots(clinic, doctor, date, appointment.str("schedule") ?: "Morning")
+        return if (free.none { it.str("start_time") == utc(start) }) "This slot is no longer free" else null
+    }
+
+    private fun book(req: Request, appointment: JsonObject?, status: String): Reply {
+        slotProblem(req, appointment)?.let { return Reply(409, message(it)) }
+        val id = list("appointments").size + 1
+        data.getAsJsonArray("appointments").add(obj("id" to id, "user_id" to req.user!!.str("id"),
+            "child_id" to appointment!!.str("child_id"), "doctor_id" to appointment.str("doctor_id"),
+            "clinic_id" to appointment.str("clinic_id"), "start_time" to utc(parseUtc(appointment.str("start_time"))!!),
+            "end_time" to appointment.str("end_time"), "schedule" to appointment.str("schedule"),
+            "purpose_of_visit" to (appointment.str("purpose_of_visit") ?: "Consultation"), "status" to status))
+        return ok(obj("message" to "Appointment booked", "appointment" to obj("id" to id)))
+    }
+
+    /** An appointment that waits for its payment, and the order to pay it with. */
+    private fun bookWithOrder(req: Request): Reply {
+        val reply = book(req, req.body.getAsJsonObject("appointment"), "payment_pending")
+        if (reply.status != 200) return reply
+        val id = reply.body.asJsonObject.getAsJsonObject("appointment")["id"].asInt
+        val appointment = list("appointments").first { it["id"].asInt == id }
+        appointment.addProperty("order_id", "order_$id")
+        appointment.addProperty("amount", req.body.str("amount"))
+        return ok(obj("appointment" to obj("id" to id), "order" to obj("id" to "order_$id")))
+    }
+
+    private fun recordPayment(req: Request): Reply {
+        val appointment = ownAppointment(req) ?: return Reply(404, message("No such appointment"))
+        val payment = req.body.getAsJsonObject("payment") ?: return Reply(422, message("payment is required"))
+        if (payment.str("order_id") != appointment.str("order_id") || payment.str("id").isNullOrEmpty()) {
+            return Reply(422, message("This payment is not for this appointment"))
+        }
+        appointment.addProperty("status", "booked")
+        appointment.addProperty("payment_id", payment.str("id"))
+        return ok(message("Payment recorded"))
     }
 
     private fun ownAppointment(req: Request): JsonObject? =

@@ -124,6 +124,7 @@ class AppointmentTimeSlotActivity : BaseActivity() {
         binding.iconArrowDown.setOnClickListener { showClinic(true) }
         binding.iconArrowUp.setOnClickListener { showClinic(false) }
         binding.layoutNoInternet.buttonRetry.setOnClickListener { loadSlots() }
+        binding.buttonNext.setOnClickListener { openPurposeOfVisit(clinic) }
         binding.recyclerViewTimeSlots.adapter = SlotAdapter()
         showWeek()
         loadSlots()
@@ -194,6 +195,17 @@ class AppointmentTimeSlotActivity : BaseActivity() {
         binding.buttonAvailableNextSlot.setOnClickListener {
             selectDate(Calendar.getInstance().apply { time = next!! })
         }
+    }
+
+    /** The chosen slot goes on to the purpose of the visit; an edit carries the appointment it moves. */
+    private fun openPurposeOfVisit(clinic: GetClinicListResponse?) {
+        val slot = selectedSlot ?: return
+        startActivity(AppointmentPOVActivity.getIntent(this, doctor, intent.getStringExtra(ARG_CHILD_ID) ?: "",
+            intent.getStringExtra(ARG_CHILD_NAME) ?: "", displayFormat.format(selectedDate.time), slot, clinicId,
+            intent.getStringExtra(ARG_CLINIC_NAME) ?: "", intent.getBooleanExtra(ARG_IS_EDIT, false),
+            intent.getStringExtra(ARG_APPOINTMENT_ID) ?: "", clinic?.logo ?: "",
+            intent.getStringExtra(ARG_APPOINTMENT_TYPE) ?: "", intent.getStringExtra(ARG_DOCTOR_ID) ?: "",
+            bookingType = intent.getStringExtra(ARG_CLINIC_SLUG) ?: "", customPOV = arrayListOf(), clinicResponse = clinic))
     }
 
     private inner class SlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

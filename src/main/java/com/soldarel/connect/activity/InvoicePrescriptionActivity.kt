@@ -126,8 +126,12 @@ class InvoicePrescriptionActivity : BaseActivity(), EasyPermissions.PermissionCa
                 DownloadFile(this, object : DownloadFile.IpdfDownloadListener {
                     override fun onPdfDownloadSuccess(file: File) {
                         // Only the success callback is implemented; the file is opened once it has
-                        // been saved.
-                        FileOpen.openFile(this@InvoicePrescriptionActivity, file)
+                        // been saved. A device with no viewer for it is told so.
+                        try {
+                            FileOpen.openFile(this@InvoicePrescriptionActivity, file)
+                        } catch (e: ActivityNotFoundException) {
+                            showToast(getString(R.string.cannot_open_this_file))
+                        }
                     }
                 }).execute(filePath)
             } catch (e: ActivityNotFoundException) {

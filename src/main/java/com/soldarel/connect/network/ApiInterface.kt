@@ -1,7 +1,11 @@
 package com.soldarel.connect.network
 
 import com.soldarel.connect.model.CommonResponse
+import com.soldarel.connect.model.appointment.AppointmentOrderResponse
+import com.soldarel.connect.model.appointment.CreateAppointmentRequest
 import com.soldarel.connect.model.appointment.GetClinicListResponse
+import com.soldarel.connect.model.appointment.PaymentRequest
+import com.soldarel.connect.model.appointment.TeleVideoAppointmentRequest
 import com.soldarel.connect.model.appointment.TimeSlotsResponse
 import com.soldarel.connect.model.appointment.UpdateAppointmentRequest
 import com.soldarel.connect.model.clinic.ClinicServicesResponse
@@ -128,6 +132,21 @@ interface ApiInterface {
     fun callUpdateAppointmentTimeslot(
         @Path("appointment_id") appointmentId: String,
         @Body request: UpdateAppointmentRequest
+    ): Observable<Response<CommonResponse>>
+
+    @POST("api/v1/appointments")
+    fun callCreateAppointment(@Body request: CreateAppointmentRequest): Observable<Response<CommonResponse>>
+
+    @POST("api/v1/appointments/verify")
+    fun callVerifyBuyConsultationSlot(@Body request: CreateAppointmentRequest): Observable<Response<CommonResponse>>
+
+    @POST("api/v1/appointments/orders")
+    fun createAppointmentBeforePayment(@Body request: TeleVideoAppointmentRequest): Observable<Response<AppointmentOrderResponse>>
+
+    @PUT("api/v1/appointments/{appointment_id}/payment")
+    fun updateAppointmentPaymentStatus(
+        @Path("appointment_id") appointmentId: Int,
+        @Body request: PaymentRequest
     ): Observable<Response<CommonResponse>>
 
     @GET("api/v1/handouts")

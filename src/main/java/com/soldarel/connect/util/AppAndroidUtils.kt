@@ -61,8 +61,17 @@ object AppAndroidUtils {
             .show()
     }
 
-    fun showNegativeAlertDialog(context: Activity, title: String, message: String, listener: OnAlertDialogSelectListener) {
+    /** A failure the user must acknowledge. */
+    fun showNegativeAlertDialog(context: Activity, title: String, message: String, listener: OnAlertDialogSelectListener) =
+        showAcknowledgeDialog(context, android.R.drawable.ic_dialog_alert, title, message, listener)
+
+    /** A success the user must acknowledge. */
+    fun showPositiveAlertDialog(context: Activity, title: String, message: String, listener: OnAlertDialogSelectListener) =
+        showAcknowledgeDialog(context, android.R.drawable.ic_dialog_info, title, message, listener)
+
+    private fun showAcknowledgeDialog(context: Activity, icon: Int, title: String, message: String, listener: OnAlertDialogSelectListener) {
         AlertDialog.Builder(context)
+            .setIcon(icon)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
