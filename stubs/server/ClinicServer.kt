@@ -80,6 +80,11 @@ class ClinicServer(port: Int = 0) {
         route("GET", "api/v1/clinics/([^/]+)/doctors/([^/]+)/slots", true, ::slots)
         route("GET", "api/v1/users/([^/]+)/activities", true, ::activities)
         route("DELETE", "api/v1/users/([^/]+)/activities/([^/]+)", true, ::hideActivity)
+        route("GET", "api/v1/partners/([0-9]+)", true, ::partnerOffer)
+        route("POST", "api/v1/partners/orders", true, ::partnerOrder)
+        route("POST", "api/v1/partners/orders/transfer", true, ::partnerTransfer)
+        route("POST", "api/v1/partners/points", true, ::initiatePoints)
+        route("POST", "api/v1/partners/points/([^/]+)/confirm", true, ::confirmPoints)
         route("POST", "api/v1/handouts/([^/]+)/like", true) { req -> markHandout(req, "is_liked") }
         route("POST", "api/v1/handouts/([^/]+)/favourite", true) { req -> markHandout(req, "is_favourite") }
         route("POST", "api/v1/appointments", true) { req -> book(req, req.body.getAsJsonObject("appointment"), "booked") }
@@ -181,6 +186,77 @@ class ClinicServer(port: Int = 0) {
 
     private fun sendCode(mobile: String): String =
         String.format("%04d", Random.nextInt(10000)).also { pendingCodes[mobile] = it }
+
+    // --- partners: bills paid online for cashback, or in cash for points ---
+
+    private fun partner(id: Any?): JsonObject? = list("partners").firstOrNull { it["id"].asString == id?.toString() }
+
+    private fun partnerOffer(req: Request): Reply {
+        val partner = partner(req.params[0]) ?: return Reply(404, message("This is not a partner's code"))
+        val fields = req.query["fields"].orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        val offer = if (fields.isEmpty()) partner else JsonObject().apply { fields.forEach { f -> partner[f]?.let { add(f, it) } } }
+        return ok(obj("offers" to offer))
+    }
+
+    /** The bill less the partner's discount; what the user pays. */
+    fun payable(partner: JsonObject, bill: Double): Double = bill - bill * (partner["discount_percentage"]?.asDouble ?: 0.0) / 100
+
+    private fun transactions(): JsonArray = data.getAsJsonArray("partner_transactions")
+
+    private fun partnerOrder(req: Request): Reply {
+        val partner = partner(req.body.str("partner_id")) ?: return Reply(404, message("No such partner"))
+        val bill = req.body["amount"]?.asDouble ?: 0.0
+        if (bill < 10) return Reply(422, message("The minimum amount is 10"))
+        val id = transactions().size() + 1
+        transactions().add(obj("id" to id, "type" to "ONLINE", "user_id" to req.user!!.str("id"), "partner_id" to partner["id"],
+            "order_id" to "porder_$id", "ecomm_txn_id" to "ptxn_$id", "amount" to payable(partner, bill), "bill" to bill, "status" to "pending"))
+        return ok(obj("data" to obj("order_id" to "porder_$id", "txn_amount" to String.format(Locale.US, "%.2f", payable(partner, bill)),
+            "ecomm_txn_id" to "ptxn_$id")))
+    }
+
+    /** A paid order: the user earns the partner's cashback less the platform's share. */
+    private fun partnerTransfer(req: Request): Reply {
+        val txn = transactions().map { it.asJsonObject }.firstOrNull {
+            it.str("ecomm_txn_id") == req.body.str("ecomm_txn_id") && it.str("user_id") == req.user!!.str("id")
+        } ?: return Reply(404, message("No such order"))
+        if (req.body.str("payment_id").isNullOrEmpty()) return Reply(422, message("payment_id is required"))
+        val partner = partner(txn["partner_id"])!!
+        val rate = (partner["cashback_percentage"]?.asDouble ?: 0.0) - (partner["soldarel_percentage"]?.asDouble ?: 0.0)
+        val cashback = txn["bill"].asDouble * rate / 100
+        if (txn.str("status") != "paid") {
+            txn.addProperty("status", "paid")
+            txn.addProperty("payment_id", req.body.str("payment_id"))
+            val user = req.user!!
+            user.addProperty("cashback", (user["cashback"]?.asDouble ?: 0.0) + cashback)
+        }
+        return ok(obj("data" to obj("cashback" to cashback, "ecomm_txn_id" to txn.str("ecomm_txn_id"))))
+    }
+
+    /** A bill paid in cash: the partner confirms it with the code sent here, and then the points are credited. */
+    private fun initiatePoints(req: Request): Reply {
+        val partner = partner(req.body.str("partner_id")) ?: return Reply(404, message("No such partner"))
+        val amount = req.body["amount"]?.asDouble ?: 0.0
+        if (amount <= 0) return Reply(422, message("An amount is required"))
+        val id = transactions().size() + 1
+        val points = amount * (partner["cashback_percentage"]?.asDouble ?: 0.0) / 100
+        transactions().add(obj("id" to id, "type" to "OFFLINE", "user_id" to req.user!!.str("id"), "partner_id" to partner["id"],
+            "txn_id" to "cash_$id", "otp" to String.format("%04d", Random.nextInt(10000)), "amount" to amount, "points" to points,
+            "status" to "pending"))
+        val txn = transactions().last().asJsonObject
+        return ok(obj("data" to obj("txn_id" to txn.str("txn_id"), "otp" to txn.str("otp"))))
+    }
+
+    private fun confirmPoints(req: Request): Reply {
+        val txn = transactions().map { it.asJsonObject }.firstOrNull {
+            it.str("txn_id") == req.params[0] && it.str("user_id") == req.user!!.str("id")
+        } ?: return Reply(404, message("No such transaction"))
+        if (txn.str("status") == "paid") return Reply(409, message("This bill is already confirmed"))
+        if (txn.str("otp") != req.query["otp"]) return Reply(422, message("Invalid OTP"))
+        txn.addProperty("status", "paid")
+        val user = req.user!!
+        user.addProperty("points", (user["points"]?.asDouble ?: 0.0) + txn["points"].asDouble)
+        return ok(obj("data" to obj("cashback" to txn["points"], "ecomm_txn_id" to txn.str("txn_id"))))
+    }
 
     // --- family and doctors ---
 

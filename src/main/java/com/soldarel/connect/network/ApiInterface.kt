@@ -192,6 +192,9 @@ interface ApiInterface {
     @POST("api/v1/partners/points")
     fun postInitiatePoints(@Body request: InitiatePoints): Observable<Response<InitiatePointsResponse>>
 
+    @POST("api/v1/partners/points/{txn_id}/confirm")
+    fun confirmCashPayment(@Path("txn_id") txnId: String, @Query("otp") otp: String): Observable<Response<OrdersTransferResponse>>
+
     @POST("api/v1/partners/orders/transfer")
     fun postOrdersTransferToPartner(@Body request: OrdersTransferRequest): Observable<Response<OrdersTransferResponse>>
 }
