@@ -26,9 +26,9 @@ import kotlin.random.Random
 class ClinicServer(port: Int = 0) {
 
     class Request(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject,
-                  val user: JsonObject?, val params: List<String>)
+                  val user: JsonObject?, val params: List<String>, val raw: ByteArray)
 
-    class Reply(val status: Int, val body: JsonElement)
+    class Reply(val status: Int, val body: JsonElement, val file: ByteArray? = null)
 
     private class Route(val method: String, val pattern: Regex, val needsUser: Boolean, val handler: (Request) -> Reply)
 
@@ -81,6 +81,47 @@ class ClinicServer(port: Int = 0) {
         route("GET", "api/v1/users/([^/]+)/activities", true, ::activities)
         route("DELETE", "api/v1/users/([^/]+)/activities/([^/]+)", true, ::hideActivity)
         route("GET", "api/v1/partners/([0-9]+)", true, ::partnerOffer)
+        route("GET", "api/v1/children/([^/]+)/anthropometries", true) { req ->
+            ok(obj("anthropometries" to (member(req, req.params[0]) ?: return@route notFamily()).getAsJsonArray("anthropometries")))
+        }
+        route("PUT", "api/v1/children/([^/]+)/anthropometries/([^/]*)", true, ::saveAnthropometry)
+        route("GET", "api/v1/children/([^/]+)/lab_tests", true) { req ->
+            member(req, req.params[0]) ?: return@route notFamily()
+            ok(obj("lab_tests" to data["lab_tests"]))
+        }
+        route("POST", "api/v1/users/([^/]+)/children/([^/]+)/lab_trends", true) { req ->
+            val child = member(req, req.params[1]) ?: return@route notFamily()
+            val trends = req.body.getAsJsonArray("child_lab_trends") ?: JsonArray()
+            if (trends.size() == 0) return@route Reply(422, message("Enter at least one value"))
+            trends.forEach { entry(child, "lab_trends").add(it) }
+            ok(message("Lab values saved"))
+        }
+        route("POST", "api/v1/users/([^/]+)/children/([^/]+)/records", true) { req ->
+            val child = member(req, req.params[1]) ?: return@route notFamily()
+            val records = req.body.getAsJsonArray("records") ?: JsonArray()
+            if (records.size() == 0) return@route Reply(422, message("Add at least one file"))
+            records.forEach { entry(child, "records").add(it) }
+            ok(message("Record saved"))
+        }
+        route("POST", "api/v1/uploads", true) { req ->
+            val name = "${uploads.size + 1}-${req.query["name"] ?: "file"}"
+            uploads[name] = req.raw
+            ok(obj("url" to "${url}uploads/$name"))
+        }
+        route("GET", "uploads/(.+)", false) { req ->
+            uploads[req.params[0]]?.let { Reply(200, JsonObject(), it) } ?: Reply(404, message("No such file"))
+        }
+        route("POST", "api/v1/children/([^/]+)/orders", true) { req ->
+            val child = member(req, req.params[0]) ?: return@route notFamily()
+            if (req.body.str("address").isNullOrBlank()) return@route Reply(422, message("An address is required"))
+            entry(child, "orders").add(obj("id" to entry(child, "orders").size() + 1, "type" to req.body.str("type"),
+                "doctor_id" to req.body.str("doctor_id"), "address" to req.body.str("address"), "status" to "placed",
+                "created_at" to utc(Instant.now())))
+            ok(message("Order placed"))
+        }
+        route("GET", "api/v1/children/([^/]+)/orders", true) { req ->
+            ok(obj("orders" to (member(req, req.params[0]) ?: return@route notFamily()).getAsJsonArray("orders")))
+        }
         route("POST", "api/v1/partners/orders", true, ::partnerOrder)
         route("POST", "api/v1/partners/orders/transfer", true, ::partnerTransfer)
         route("POST", "api/v1/partners/points", true, ::initiatePoints)
@@ -124,8 +165,8 @@ class ClinicServer(port: Int = 0) {
         } catch (e: Exception) {
             Reply(500, message(e.toString()))
         }
-        val bytes = gson.toJson(reply.body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = reply.file ?: gson.toJson(reply.body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (reply.file != null) "application/octet-stream" else "application/json")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -134,8 +175,10 @@ class ClinicServer(port: Int = 0) {
         val path = exchange.requestURI.path.trim('/')
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+        val raw = exchange.requestBody.readBytes()
+        val text = raw.toString(Charsets.UTF_8)
+        val body = if (exchange.requestHeaders.getFirst("Content-Type")?.contains("json") != true || text.isBlank()) JsonObject()
+            else JsonParser.parseString(text).asJsonObject
         for (route in routes) {
             val match = route.pattern.matchEntire(path) ?: continue
             if (route.method != exchange.requestMethod) continue
@@ -145,7 +188,7 @@ class ClinicServer(port: Int = 0) {
             }
             if (route.needsUser && user == null) return Reply(401, message("Unauthorized"))
             return synchronized(this) {
-                route.handler(Request(exchange.requestMethod, path, query, body, user, match.groupValues.drop(1)))
+                route.handler(Request(exchange.requestMethod, path, query, body, user, match.groupValues.drop(1), raw))
             }
         }
         return Reply(404, message("No such endpoint: ${exchange.requestMethod} /$path"))
@@ -186,6 +229,30 @@ class ClinicServer(port: Int = 0) {
 
     private fun sendCode(mobile: String): String =
         String.format("%04d", Random.nextInt(10000)).also { pendingCodes[mobile] = it }
+
+    // --- health records ---
+
+    /** Files uploaded to the record store, by name. */
+    val uploads = mutableMapOf<String, ByteArray>()
+
+    fun member(req: Request, childId: String): JsonObject? =
+        familyOf(req.user!!).map { it.asJsonObject }.firstOrNull { it.str("id") == childId }
+
+    private fun notFamily() = Reply(403, message("Not a member of your family"))
+
+    private fun entry(child: JsonObject, name: String): JsonArray = child.getAsJsonArray(name) ?: JsonArray().also { child.add(name, it) }
+
+    /** Adds a measurement, or corrects one the parent recorded. */
+    private fun saveAnthropometry(req: Request): Reply {
+        val child = member(req, req.params[0]) ?: return notFamily()
+        val values = req.body.getAsJsonObject("anthropometry") ?: return Reply(422, message("anthropometry is required"))
+        val records = entry(child, "anthropometries")
+        val record = records.map { it.asJsonObject }.firstOrNull { it.str("id") == req.params[1] }
+            ?: obj("id" to "an${records.size() + 1}", "recorded_by_role" to "parent", "recorded_by" to req.user!!.str("name")).also { records.add(it) }
+        if (record.str("recorded_by_role") != "parent") return Reply(403, message("Only your own records can be changed"))
+        listOf("weight", "height", "capture_date").forEach { key -> values.str(key)?.takeIf { it.isNotEmpty() }?.let { record.addProperty(key, it) } }
+        return ok(message("Record saved"))
+    }
 
     // --- partners: bills paid online for cashback, or in cash for points ---
 
@@ -539,7 +606,7 @@ class ClinicServer(port: Int = 0) {
         val child = req.body.getAsJsonObject("child") ?: return Reply(422, message("child is required"))
         if (child.str("name").isNullOrBlank()) return Reply(422, message("A name is required"))
         val children = familyOf(parent)
-        child.addProperty("id", "${parent.str("id")}-${children.size() + 1}")
+        child.addProperty("id", "${parent.str("id")}${String.format("%02d", children.size() + 1)}")
         children.add(child)
         return ok(obj("message" to "Family member added"))
     }

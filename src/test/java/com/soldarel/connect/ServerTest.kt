@@ -66,7 +66,7 @@ abstract class ServerTest {
     }
 
     /** An appointment already on the server, starting the given minutes from now (in the past when negative). */
-    fun bookedAppointment(minutesFromNow: Long, purpose: String = "In-clinic", childId: String = "1-2"): JsonObject {
+    fun bookedAppointment(minutesFromNow: Long, purpose: String = "In-clinic", childId: String = "102"): JsonObject {
         val start = Instant.now().plus(Duration.ofMinutes(minutesFromNow)).truncatedTo(ChronoUnit.MINUTES)
         val appointment = JsonObject().apply {
             addProperty("id", server.list("appointments").size + 1)

@@ -4,9 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.soldarel.connect.activity.lab.AddLabValueActivity
 import com.soldarel.connect.base.BaseActivity
 import com.soldarel.connect.databinding.ActivityMedicalHistoryBinding
 import com.soldarel.connect.model.dashboard.Children
+import com.soldarel.connect.model.lab.LabTestItem
+import com.soldarel.connect.network.ApiInterface
+import com.soldarel.connect.network.ErrorUtils
+import com.soldarel.connect.network.RetrofitApiClient
+import com.soldarel.connect.util.SharedPreferenceManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -16,6 +25,7 @@ import java.util.TimeZone
 class MedicalHistoryActivity : BaseActivity() {
 
     private lateinit var binding: ActivityMedicalHistoryBinding
+    private var disposableLabTests: Disposable? = null
 
     companion object {
         private const val ARG_TAB = "ARG_TAB"
@@ -24,6 +34,8 @@ class MedicalHistoryActivity : BaseActivity() {
         /** The member whose history is open; the vitals and lab screens read it. */
         var selectedChild: Children = Children()
         var patientAgeInMonth: Int = 0
+        /** The lab tests the member is followed for; the lab value screen fills in their values. */
+        var finalTestList: ArrayList<LabTestItem>? = null
 
         fun getIntent(activity: Activity?, tab: Int, child: Children?): Intent =
             Intent(activity, MedicalHistoryActivity::class.java)
@@ -52,6 +64,41 @@ class MedicalHistoryActivity : BaseActivity() {
             startActivity(PatientDetailsActivity.getIntent(this, 1, 0, selectedChild))
         }
         showSection(intent.getIntExtra(ARG_TAB, 1))
+        when (intent.getIntExtra(ARG_TAB, 1)) {
+            2 -> startActivity(ViewAnthropometryActivity.getIntent(this))
+            3 -> openLabValues()
+        }
+    }
+
+    /** The member's lab tests, then the screen to enter their values. */
+    private fun openLabValues() {
+        showLoader()
+        disposableLabTests = RetrofitApiClient.createService(ApiInterface::class.java)
+            .getLabTests(selectedChild.id ?: "")
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
+                dismissLoader()
+                when {
+                    response.isSuccessful -> {
+                        finalTestList = response.body()?.lab_tests
+                        startActivityForResult(Intent(this, AddLabValueActivity::class.java)
+                            .putExtra("child_id", selectedChild.id?.toIntOrNull() ?: 0)
+                            .putExtra("parent_id", SharedPreferenceManager.getUserId(this).toIntOrNull() ?: 0), 1239)
+                    }
+                    response.code() == 401 -> handleAuthorizationFailed()
+                    else -> showAPIErrorDialog(ErrorUtils.parseError(response).message)
+                }
+            }, {
+                dismissLoader()
+                showErrorDialog()
+            })
+    }
+
+    override fun onStop() {
+        super.onStop()
+        disposableLabTests?.dispose()
+        dismissLoader()
     }
 
     private fun showSection(tab: Int) {

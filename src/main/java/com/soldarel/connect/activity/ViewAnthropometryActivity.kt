@@ -216,7 +216,7 @@ class ViewAnthropometryActivity : BaseActivity() {
     }
 
 
-    private fun onEditClick(anthropometry: Anthropometry) {
+    fun onEditClick(anthropometry: Anthropometry) {
         // Only records whose role is "parent", in any letter case, open the edit dialog. Such
         // records must carry a non-null capture_date and id.
         if (!TextUtils.isEmpty(anthropometry.recorded_by_role) && anthropometry.recorded_by_role?.toLowerCase() == "parent")

@@ -22,6 +22,7 @@ import com.soldarel.connect.activity.MyAccountActivity
 import com.soldarel.connect.activity.MyDocumentsActivity
 import com.soldarel.connect.activity.MyActivitiesActivity
 import com.soldarel.connect.activity.SearchDoctorActivity
+import com.soldarel.connect.activity.SelectPatientListActivity
 import com.soldarel.connect.activity.MyFamilyActivity
 import com.soldarel.connect.activity.authentication.LoginActivity
 import com.soldarel.connect.activity.scan.ScannedBarcodeActivity
@@ -157,9 +158,27 @@ open class BaseActivity : AppCompatActivity() {
 
     // Screens that join the build with their issues: activities (6), records and orders (7),
     // doctors (4), calls (6).
-    fun openMyRecordsActivity() {}
+    fun openMyRecordsActivity() = openPatientListActivity("UPLOAD_RECORD")
 
-    fun openPatientListActivity(type: String, doctor: ChildDoctor = ChildDoctor()) {}
+    /** The family (without the add tile) to pick whom the given kind of action is for. */
+    fun openPatientListActivity(type: String, doctor: ChildDoctor = ChildDoctor()) = startActivity(
+        SelectPatientListActivity.getIntent(this, ArrayList(BaseFragment.childrenList.filter { it.aadhaar_no != "Empty" }), type, doctor))
+
+    /** Assigns the doctor picked in the search to the family member. */
+    fun addDocmedxDoctor(child: Children?, doctor: ChildDoctor) {
+        showLoader()
+        disposableClinics = RetrofitApiClient.createService(ApiInterface::class.java)
+            .callAssignDoctor(child?.id ?: "", doctor.doctor_id ?: "")
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
+                dismissLoader()
+                if (response.isSuccessful) showToast(response.body()?.message) else showAPIErrorDialog(ErrorUtils.parseError(response).message)
+            }, {
+                dismissLoader()
+                showErrorDialog()
+            })
+    }
 
     fun openSearchDoctorActivity(from: String) =
         startActivity(SearchDoctorActivity.getIntent(this, from, BaseFragment.doctorList, BaseFragment.childrenList))

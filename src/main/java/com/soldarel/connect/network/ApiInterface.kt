@@ -17,10 +17,18 @@ import com.soldarel.connect.model.dashboardNotifications.DashboardNotificationRe
 import com.soldarel.connect.model.doctor.DoctorDetails
 import com.soldarel.connect.model.doctor.DoctorTestimonialsResponse
 import com.soldarel.connect.model.feature.FeatureResponse
+import com.soldarel.connect.model.graph.AddWeightHeightRequest
+import com.soldarel.connect.model.graph.GetUploadWeightHeightListResponse
 import com.soldarel.connect.model.handouts.HandoutSetFavouriteRequest
 import com.soldarel.connect.model.handouts.HandoutSetLikeFavouriteResponse
 import com.soldarel.connect.model.handouts.HandoutSetLikeRequest
 import com.soldarel.connect.model.handouts.HandoutsResponse
+import com.soldarel.connect.model.lab.AddLabTrendValueRequest
+import com.soldarel.connect.model.lab.LabTestsResponse
+import com.soldarel.connect.model.medicalHistory.AddRecordRequest
+import com.soldarel.connect.model.medicalHistory.UploadResponse
+import com.soldarel.connect.model.order.OrderRequest
+import com.soldarel.connect.model.order.FamilyOrdersResponse
 import com.soldarel.connect.model.partners.CashbackData
 import com.soldarel.connect.model.partners.PointsData
 import com.soldarel.connect.model.partners.InitiatePoints
@@ -34,6 +42,7 @@ import com.soldarel.connect.model.user.SignInOtpRequest
 import com.soldarel.connect.model.user.SignInOtpResponse
 import com.soldarel.connect.model.user.Versions
 import io.reactivex.Observable
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -147,6 +156,42 @@ interface ApiInterface {
     fun updateAppointmentPaymentStatus(
         @Path("appointment_id") appointmentId: Int,
         @Body request: PaymentRequest
+    ): Observable<Response<CommonResponse>>
+
+    @POST("api/v1/children/{child_id}/orders")
+    fun placeOrder(@Path("child_id") childId: String, @Body request: OrderRequest): Observable<Response<CommonResponse>>
+
+    @GET("api/v1/children/{child_id}/orders")
+    fun getOrders(@Path("child_id") childId: String): Observable<Response<FamilyOrdersResponse>>
+
+    @POST("api/v1/uploads")
+    fun uploadFile(@Query("name") name: String, @Body file: RequestBody): Observable<Response<UploadResponse>>
+
+    @POST("api/v1/users/{user_id}/children/{child_id}/records")
+    fun callAddRecords(
+        @Path("user_id") userId: String,
+        @Path("child_id") childId: String,
+        @Body request: AddRecordRequest
+    ): Observable<Response<CommonResponse>>
+
+    @GET("api/v1/children/{child_id}/anthropometries")
+    fun callGetUploadWeightHeightList(@Path("child_id") childId: String): Observable<Response<GetUploadWeightHeightListResponse>>
+
+    @PUT("api/v1/children/{child_id}/anthropometries/{anthropometric_id}")
+    fun callUpdateUploadWeightHeight(
+        @Path("child_id") childId: String,
+        @Path("anthropometric_id") anthropometricId: String,
+        @Body request: AddWeightHeightRequest
+    ): Observable<Response<CommonResponse>>
+
+    @GET("api/v1/children/{child_id}/lab_tests")
+    fun getLabTests(@Path("child_id") childId: String): Observable<Response<LabTestsResponse>>
+
+    @POST("api/v1/users/{user_id}/children/{child_id}/lab_trends")
+    fun postAddLabTrendTestValuesList(
+        @Path("user_id") userId: Int?,
+        @Path("child_id") childId: Int,
+        @Body request: AddLabTrendValueRequest
     ): Observable<Response<CommonResponse>>
 
     @GET("api/v1/handouts")

@@ -140,6 +140,12 @@ object AppAndroidUtils {
         date
     }
 
+    fun getDateFromUTCyyyyMMdd(utc: String): String = formatLocal(utc, "yyyy-MM-dd")
+
+    fun getDateFromUTCddMMyyyy(utc: String): String? = formatLocal(utc, "dd/MM/yyyy")
+
+    fun getDateObjectFromUTC(utc: String): Date? = parseUTC(utc)
+
     fun checkIsDateAfter(utc: String?): Boolean = parseUTC(utc)?.after(Date()) == true
 
     /** True from 15 minutes before the start time on, when a tele-consultation can begin. */
@@ -198,6 +204,9 @@ object AppAndroidUtils {
 
     fun getDateWithDashSeparator(day: Int, month: Int, year: Int): String =
         String.format(Locale.US, "%04d-%02d-%02d", year, month, day)
+
+    /** Two digits: 7 gives "07". */
+    fun checkDigit(number: Int): String = if (number <= 9) "0$number" else number.toString()
 
     fun appInstalledOrNot(context: Context, packageName: String): Boolean = try {
         context.packageManager.getPackageInfo(packageName, 0)

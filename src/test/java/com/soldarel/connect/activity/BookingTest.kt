@@ -44,7 +44,7 @@ class BookingTest : ServerTest() {
         val clinic = GetClinicListResponse(id = "c1", name = "Soldarel Family Clinic", pay_now = true, pay_at_clinic = true,
             minimum_amt_to_pay_before_appt = 200f)
         val intent = AppointmentTimeSlotActivity.getIntent(Robolectric.buildActivity(MainActivity::class.java).get(),
-            ChildDoctor("d1", "Meera Iyer"), "1-2", "Arjun Rao", date.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US)),
+            ChildDoctor("d1", "Meera Iyer"), "102", "Arjun Rao", date.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US)),
             "c1", "OFFLINE", "", "Morning", "Soldarel Family Clinic", false, clinic)
         return Robolectric.buildActivity(AppointmentTimeSlotActivity::class.java, intent).setup().get()
     }
@@ -87,7 +87,7 @@ class BookingTest : ServerTest() {
         val booked = server.list("appointments").single()
         assertEquals("booked", booked.str("status"))
         assertEquals(server.utc(firstSlotStart()), booked.str("start_time"))
-        assertEquals("1-2", booked.str("child_id"))
+        assertEquals("102", booked.str("child_id"))
         assertEquals("Consultation", booked.str("purpose_of_visit"))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }

@@ -93,7 +93,7 @@ class DoctorsTest : ServerTest() {
             OtherDoctor(false, "Away Doctor"),
             OtherDoctor(true, "Rahul Menon", "Male", null, OtherDoctor.Resource("d2", "General Physician"))))
         val intent = BookAnAppointmentActivity.getIntent(Robolectric.buildActivity(MainActivity::class.java).get(),
-            ChildDoctor("d1", "Meera Iyer"), Children(id = "1-2", name = "Arjun Rao"), clinic, "")
+            ChildDoctor("d1", "Meera Iyer"), Children(id = "102", name = "Arjun Rao"), clinic, "")
         val book = Robolectric.buildActivity(BookAnAppointmentActivity::class.java, intent).setup().get()
         val others = book.findViewById<RecyclerView>(R.id.recyclerViewDoctors).apply { layOut() }
         assertEquals(1, others.adapter!!.itemCount)
@@ -105,7 +105,7 @@ class DoctorsTest : ServerTest() {
     @Test
     fun theDoctorProfileShowsBioAndHandouts() {
         signIn()
-        val arjun = Children(id = "1-2", name = "Arjun Rao",
+        val arjun = Children(id = "102", name = "Arjun Rao",
             assigned_child_doctors = arrayListOf(ChildDoctor("d1", "Meera Iyer")))
         val profile = Robolectric.buildActivity(DoctorProfileActivity::class.java,
             DoctorProfileActivity.getIntent(Robolectric.buildActivity(MainActivity::class.java).get(),
@@ -121,7 +121,7 @@ class DoctorsTest : ServerTest() {
         val clinics = GetClinicListResponse(id = "c1", name = "Soldarel Family Clinic")
         val intent = DoctorWithClinicListActivity.getIntent(Robolectric.buildActivity(MainActivity::class.java).get(),
             ChildDoctor("d1", "Meera Iyer"),
-            Children(id = "1-2", name = "Arjun Rao"), 0, arrayListOf(clinics))
+            Children(id = "102", name = "Arjun Rao"), 0, arrayListOf(clinics))
         val pages = Robolectric.buildActivity(DoctorWithClinicListActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         pages.findViewById<android.view.View>(R.id.textViewAskQuery).performClick()

@@ -1,0 +1,3 @@
+package com.soldarel.connect.model.graph
+
+data class GetUploadWeightHeightListResponse(val anthropometries: List<Anthropometry> = emptyList())

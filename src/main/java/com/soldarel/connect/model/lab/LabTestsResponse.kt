@@ -1,0 +1,3 @@
+package com.soldarel.connect.model.lab
+
+data class LabTestsResponse(val lab_tests: ArrayList<LabTestItem>? = null)

@@ -1,0 +1,3 @@
+package com.soldarel.connect.model.medicalHistory
+
+data class UploadResponse(val url: String? = null)
