@@ -2,7 +2,12 @@ package com.soldarel.connect.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.soldarel.connect.adapters.CasePaperFamilyAdapter
+import com.soldarel.connect.interfaces.OnListItemClickListener
 import android.view.View
 import com.soldarel.connect.activity.lab.AddLabValueActivity
 import com.soldarel.connect.base.BaseActivity
@@ -60,10 +65,19 @@ class MedicalHistoryActivity : BaseActivity() {
         patientAgeInMonth = ageInMonths(selectedChild.dob)
         binding.textViewChildMobileNo.text = listOfNotNull(selectedChild.name, selectedChild.mobile).joinToString("  ")
         binding.imageViewCloseButton.setOnClickListener { onBackPressed() }
+        binding.cardCasePaper.setOnClickListener { showSection(binding.containerCasePaperFragment) }
+        val contacts = selectedChild.child_parent
+        binding.containerCasePaperFragment.addView(RecyclerView(this).apply {
+            layoutManager = LinearLayoutManager(this@MedicalHistoryActivity)
+            adapter = CasePaperFamilyAdapter(contacts, object : OnListItemClickListener<Int> {
+                override fun onListItemClick(item: Int) {
+                    startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", contacts[item].mobile, null)))
+                }
+            }, this@MedicalHistoryActivity)
+        })
         binding.cardDetails.setOnClickListener {
             startActivity(PatientDetailsActivity.getIntent(this, 1, 0, selectedChild))
         }
-        showSection(intent.getIntExtra(ARG_TAB, 1))
         when (intent.getIntExtra(ARG_TAB, 1)) {
             2 -> startActivity(ViewAnthropometryActivity.getIntent(this))
             3 -> openLabValues()
@@ -101,12 +115,10 @@ class MedicalHistoryActivity : BaseActivity() {
         dismissLoader()
     }
 
-    private fun showSection(tab: Int) {
+    private fun showSection(section: View) {
         listOf(binding.containerDetailsFragment, binding.containerHistoryFragment, binding.containerCasePaperFragment,
             binding.containerDiagnoseFragment, binding.containerInstructFragment, binding.containerPrescribeFragment,
-            binding.containerSummariseBillFragment).forEachIndexed { index, container ->
-            container.visibility = if (index + 1 == tab) View.VISIBLE else View.GONE
-        }
+            binding.containerSummariseBillFragment).forEach { it.visibility = if (it == section) View.VISIBLE else View.GONE }
     }
 
     override fun onBackPressed() {

@@ -11,9 +11,12 @@ import android.util.Log
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
 import com.soldarel.connect.R
+import com.soldarel.connect.adapters.PreLoginPagerAdapter
 import com.soldarel.connect.base.BaseActivity
 import com.soldarel.connect.model.CommonResponse
+import com.soldarel.connect.model.other.PreLogin
 import com.soldarel.connect.network.ApiInterface
 import com.soldarel.connect.network.ErrorUtils
 import com.soldarel.connect.network.RetrofitApiClient
@@ -54,6 +57,10 @@ class LoginActivity : BaseActivity() {
             Handler(Looper.getMainLooper()).postDelayed({ requestHint() }, 300)
         }
         findViewById<CheckBox>(R.id.checkboxPolicy).movementMethod = LinkMovementMethod.getInstance();
+        findViewById<ViewPager>(R.id.viewPagerPreLogin).adapter = PreLoginPagerAdapter(mutableListOf(
+            PreLogin(getString(R.string.pre_login_doctors), getString(R.string.pre_login_doctors_text), getDrawable(R.drawable.ic_card_prescription)),
+            PreLogin(getString(R.string.pre_login_booking), getString(R.string.pre_login_booking_text), getDrawable(R.drawable.ic_card_vitals)),
+            PreLogin(getString(R.string.pre_login_records), getString(R.string.pre_login_records_text), getDrawable(R.drawable.ic_card_records))))
     }
 
 
