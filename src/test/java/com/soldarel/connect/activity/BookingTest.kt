@@ -39,13 +39,15 @@ class BookingTest : ServerTest() {
         Checkout.checkoutAnswer = null
     }
 
-    private fun slotScreen(date: LocalDate): AppointmentTimeSlotActivity {
+    private fun slotScreen(date: LocalDate, movedAppointmentId: String = ""): AppointmentTimeSlotActivity {
         signIn()
-        val clinic = GetClinicListResponse(id = "c1", name = "Soldarel Family Clinic", pay_now = true, pay_at_clinic = true,
-            minimum_amt_to_pay_before_appt = 200f)
+        // Moving an appointment comes from the timeline, which knows nothing of the clinic's payment rules.
+        val clinic = if (movedAppointmentId.isNotEmpty()) GetClinicListResponse() else GetClinicListResponse(id = "c1",
+            name = "Soldarel Family Clinic", pay_now = true, pay_at_clinic = true, minimum_amt_to_pay_before_appt = 200f)
         val intent = AppointmentTimeSlotActivity.getIntent(Robolectric.buildActivity(MainActivity::class.java).get(),
             ChildDoctor("d1", "Meera Iyer"), "102", "Arjun Rao", date.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US)),
-            "c1", "OFFLINE", "", "Morning", "Soldarel Family Clinic", false, clinic)
+            "c1", "OFFLINE", "", "Morning", "Soldarel Family Clinic", movedAppointmentId.isNotEmpty(), clinic,
+            selectedAppointmentId = movedAppointmentId)
         return Robolectric.buildActivity(AppointmentTimeSlotActivity::class.java, intent).setup().get()
     }
 
@@ -66,8 +68,8 @@ class BookingTest : ServerTest() {
     }
 
     /** Picks the first free slot and goes on through the purpose of visit to the preview. */
-    private fun preview(): AppointmentPreviewActivity {
-        val screen = slotScreen(monday)
+    private fun preview(movedAppointmentId: String = ""): AppointmentPreviewActivity {
+        val screen = slotScreen(monday, movedAppointmentId)
         slots(screen).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         screen.findViewById<View>(R.id.buttonNext).performClick()
         val pov = Robolectric.buildActivity(AppointmentPOVActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
@@ -115,5 +117,17 @@ class BookingTest : ServerTest() {
         assertEquals("pay_1", paid.str("payment_id"))
         assertFalse(server.freeSlots(server.clinic("c1")!!, server.doctor("d1")!!, monday, "Morning")
             .any { it.str("start_time") == paid.str("start_time") })
+    }
+
+    @Test
+    fun anAppointmentIsMovedToAnotherFreeSlot() {
+        val nine = monday.atTime(9, 0).atZone(ZoneId.of("Asia/Kolkata")).toInstant()
+        val appointment = bookedAppointment(0).apply { addProperty("start_time", server.utc(nine)) }
+        val preview = preview(appointment.get("id").asString)
+        preview.findViewById<Button>(R.id.buttonCreate).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(server.utc(nine.plusSeconds(15 * 60)), appointment.str("start_time"))
+        assertEquals(1, server.list("appointments").size)
     }
 }

@@ -135,4 +135,29 @@ class DoctorsTest : ServerTest() {
         assertEquals("Is the clinic open on Sunday?", com.quickblox.chat.QBChatService.messagesOf(dialog.dialogId).last().body)
         assertEquals(1, (chat.findViewById<android.widget.ListView>(R.id.listViewMessages).adapter).count)
     }
+
+    @Test
+    fun aClinicDoctorIsAddedToAFamilyMember() {
+        signIn()
+        val add = Robolectric.buildActivity(AddDoctorActivity::class.java,
+            AddDoctorActivity.getIntent(Robolectric.buildActivity(MainActivity::class.java).get(), "101")).setup().get()
+        val list = add.findViewById<android.widget.ListView>(R.id.listView)
+        shadowOf(list).performItemClick(0)
+        val asha = server.userByMobile("9876543210")!!.getAsJsonArray("children")[0].asJsonObject
+        assertEquals(listOf("d2", "d1"), asha.getAsJsonArray("doctor_ids").map { it.asString })
+    }
+
+    @Test
+    fun theFamilyListSendsThePickedMemberOnByKind() {
+        val main = dashboard()
+        main.openPatientListActivity("VITALS")
+        val pick = Robolectric.buildActivity(SelectPatientListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val members = pick.findViewById<RecyclerView>(R.id.recyclerViewChildrenList).apply { layOut() }
+        assertEquals(2, members.adapter!!.itemCount)
+        members.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val history = shadowOf(pick).nextStartedActivityForResult.intent
+        assertEquals(MedicalHistoryActivity::class.java.name, history.component?.className)
+        assertEquals(2, history.getIntExtra("ARG_TAB", 0))
+        assertEquals("Arjun Rao", history.getParcelableExtra<Children>("ARG_CHILD")!!.name)
+    }
 }
