@@ -83,9 +83,7 @@ open class BaseActivity : AppCompatActivity() {
         loader = null
     }
 
-    fun startFwdAnimation(activity: Activity) {
-        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
-    }
+    fun startFwdAnimation(activity: Activity) = AppAndroidUtils.startFwdAnimation(activity)
 
     fun startBackAnimation(activity: Activity) {
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
