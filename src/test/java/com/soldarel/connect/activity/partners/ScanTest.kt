@@ -5,6 +5,7 @@ import android.util.SparseArray
 import com.google.android.gms.vision.Detector
 import com.google.android.gms.vision.Frame
 import com.google.android.gms.vision.barcode.Barcode
+import com.soldarel.connect.R
 import com.soldarel.connect.ServerTest
 import com.soldarel.connect.activity.scan.ScannedBarcodeActivity
 import org.junit.Assert.assertEquals
@@ -41,5 +42,15 @@ class ScanTest : ServerTest() {
         val other = scan("hello")
         assertNull(shadowOf(other).nextStartedActivity)
         assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anInternalPartnersCodeAsksHowTheBillIsPaid() {
+        val scanner = scan("502")
+        val choose = Robolectric.buildActivity(PayBillTypeActivity::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
+        choose.findViewById<android.view.View>(R.id.buttonPayCash).performClick()
+        val bill = shadowOf(choose).nextStartedActivity
+        assertEquals(502, bill.getIntExtra("resource_id", 0))
+        assertEquals("OFFLINE", bill.getStringExtra("type"))
     }
 }
