@@ -66,26 +66,7 @@ class AddDoctorActivity : BaseActivity() {
     }
 
     private fun assignDoctor(doctor: ClinicDoctor) {
-        showLoader()
-        disposables.add(RetrofitApiClient.createService(ApiInterface::class.java)
-            .callAssignDoctor(childId, doctor.resource_id ?: "")
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
-            .subscribe({ response ->
-                dismissLoader()
-                when {
-                    response.isSuccessful -> {
-                        showToast(response.body()?.message)
-                        setResult(RESULT_OK)
-                        finish()
-                    }
-                    response.code() == 401 -> handleAuthorizationFailed()
-                    else -> showAPIErrorDialog(ErrorUtils.parseError(response).message)
-                }
-            }, {
-                dismissLoader()
-                showErrorDialog()
-            }))
+        disposables.add(saveAndFinish(RetrofitApiClient.createService(ApiInterface::class.java).callAssignDoctor(childId, doctor.resource_id ?: "")))
     }
 
     override fun onStop() {

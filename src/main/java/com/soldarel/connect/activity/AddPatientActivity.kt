@@ -8,14 +8,11 @@ import com.soldarel.connect.databinding.ActivityAddPatientBinding
 import com.soldarel.connect.model.dashboard.AddPatientRequest
 import com.soldarel.connect.model.dashboard.Child
 import com.soldarel.connect.network.ApiInterface
-import com.soldarel.connect.network.ErrorUtils
 import com.soldarel.connect.network.RetrofitApiClient
 import com.soldarel.connect.util.AppAndroidUtils
 import com.soldarel.connect.util.NetworkUtilities
 import com.soldarel.connect.util.SharedPreferenceManager
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.Locale
 
@@ -83,26 +80,7 @@ class AddPatientActivity : BaseActivity() {
     }
 
     private fun addPatient(child: Child) {
-        showLoader()
-        disposableAddPatient = RetrofitApiClient.createService(ApiInterface::class.java)
-            .callAddPatient(SharedPreferenceManager.getUserId(this), AddPatientRequest(child))
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
-            .subscribe({ response ->
-                dismissLoader()
-                when {
-                    response.isSuccessful -> {
-                        showToast(response.body()?.message)
-                        setResult(RESULT_OK)
-                        finish()
-                    }
-                    response.code() == 401 -> handleAuthorizationFailed()
-                    else -> showAPIErrorDialog(ErrorUtils.parseError(response).message)
-                }
-            }, {
-                dismissLoader()
-                showErrorDialog()
-            })
+        disposableAddPatient = saveAndFinish(RetrofitApiClient.createService(ApiInterface::class.java).callAddPatient(SharedPreferenceManager.getUserId(this), AddPatientRequest(child)))
     }
 
     override fun onStop() {

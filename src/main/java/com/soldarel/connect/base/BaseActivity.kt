@@ -41,10 +41,13 @@ import com.soldarel.connect.util.AppAndroidUtils
 import com.soldarel.connect.util.AppWaitDialog
 import com.soldarel.connect.util.NetworkUtilities
 import com.soldarel.connect.util.SharedPreferenceManager
+import com.soldarel.connect.model.CommonResponse
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import pub.devrel.easypermissions.EasyPermissions
+import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -81,6 +84,28 @@ open class BaseActivity : AppCompatActivity() {
     fun dismissLoader() {
         loader?.dismiss()
         loader = null
+    }
+
+    /** Sends a change to the server; once it is accepted, tells its message and closes the screen with RESULT_OK. */
+    fun saveAndFinish(call: Observable<Response<CommonResponse>>): Disposable {
+        showLoader()
+        return call.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
+                dismissLoader()
+                when {
+                    response.isSuccessful -> {
+                        showToast(response.body()?.message)
+                        setResult(RESULT_OK)
+                        finish()
+                    }
+                    response.code() == 401 -> handleAuthorizationFailed()
+                    else -> showAPIErrorDialog(ErrorUtils.parseError(response).message)
+                }
+            }, {
+                dismissLoader()
+                showErrorDialog()
+            })
     }
 
     fun startFwdAnimation(activity: Activity) = AppAndroidUtils.startFwdAnimation(activity)

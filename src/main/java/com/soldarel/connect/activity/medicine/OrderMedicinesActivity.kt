@@ -10,11 +10,8 @@ import com.soldarel.connect.model.dashboard.ChildDoctor
 import com.soldarel.connect.model.dashboard.Children
 import com.soldarel.connect.model.order.OrderRequest
 import com.soldarel.connect.network.ApiInterface
-import com.soldarel.connect.network.ErrorUtils
 import com.soldarel.connect.network.RetrofitApiClient
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 
 /** Orders what the doctor prescribed for a family member, delivered to the address given here. */
 open class OrderMedicinesActivity : BaseActivity() {
@@ -50,26 +47,7 @@ open class OrderMedicinesActivity : BaseActivity() {
     private fun placeOrder(address: String) {
         val child = intent.getParcelableExtra<Children>(ARG_CHILD) ?: Children()
         val doctor = intent.getParcelableExtra<ChildDoctor>(ARG_DOCTOR) ?: ChildDoctor()
-        showLoader()
-        disposableOrder = RetrofitApiClient.createService(ApiInterface::class.java)
-            .placeOrder(child.id ?: "", OrderRequest(orderType, doctor.doctor_id, address))
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
-            .subscribe({ response ->
-                dismissLoader()
-                when {
-                    response.isSuccessful -> {
-                        showToast(response.body()?.message)
-                        setResult(RESULT_OK)
-                        finish()
-                    }
-                    response.code() == 401 -> handleAuthorizationFailed()
-                    else -> showAPIErrorDialog(ErrorUtils.parseError(response).message)
-                }
-            }, {
-                dismissLoader()
-                showErrorDialog()
-            })
+        disposableOrder = saveAndFinish(RetrofitApiClient.createService(ApiInterface::class.java).placeOrder(child.id ?: "", OrderRequest(orderType, doctor.doctor_id, address)))
     }
 
     override fun onStop() {
