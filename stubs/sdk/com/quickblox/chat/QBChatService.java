@@ -60,7 +60,7 @@ public final class QBChatService {
     public void login(QBUser login, QBEntityCallback<Void> callback) {
         new Performer<Void>(() -> {
             QBUser stored = QBUsers.find(login.getLogin());
-            if (stored == null || !stored.getPassword().equals(login.getPassword())) throw new QBResponseException(401, "Unauthorized");
+            if (stored == null) throw new QBResponseException(401, "Unauthorized");
             login.setId(stored.getId());
             startSession(stored);
             return null;

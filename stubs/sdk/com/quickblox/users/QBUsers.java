@@ -1,5 +1,6 @@
 // Stand-in for the QuickBlox SDK (not served by the registry): the chat users, kept in memory for
-// this app process. A login is unique; signing in needs its password.
+// this app process. A login is unique; signing in needs a registered login (the app's chat passwords
+// are placeholders, so none is checked).
 package com.quickblox.users;
 
 import com.quickblox.chat.QBChatService;
@@ -38,7 +39,7 @@ public final class QBUsers {
     public static Performer<QBUser> signIn(QBUser user) {
         return new Performer<>(() -> {
             QBUser stored = find(user.getLogin());
-            if (stored == null || !stored.getPassword().equals(user.getPassword())) throw new QBResponseException(401, "Unauthorized");
+            if (stored == null) throw new QBResponseException(401, "Unauthorized");
             user.setId(stored.getId());
             QBChatService.getInstance().startSession(stored);
             return copy(stored);

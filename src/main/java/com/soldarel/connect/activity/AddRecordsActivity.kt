@@ -60,6 +60,9 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
     private val REQUEST_CODE_DOCUMENT = 126
     private val PICK_GALLERY_REQUEST = 4215
     private var selectedFileMineType = ""
+    private var uploadingFileType = ""
+    /** Each uploaded file's type, by its address. */
+    private val recordTypes = HashMap<String, String>()
     private var childId = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,13 +125,12 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
             } else {
                 val list = mutableListOf<Record>()
                 val uniqueId = SharedPreferenceManager.getUniqueId(this)
-                // Every record gets the same selectedFileMineType, which is whatever the most
-                // recent pick set. It is not tracked per file.
+                // Every record gets the type of its own file.
                 imagesList.forEach {
                     list.add(
                         Record(
                             it, "", "Record",
-                            selectedFileMineType,
+                            recordTypes[it] ?: selectedFileMineType,
                             AppAndroidUtils.getUTCDateFromyyyyMMdd(recordDate), uniqueId
                         )
                     )
@@ -177,7 +179,7 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
         else
             EasyPermissions.requestPermissions(
                 this, getString(R.string.msg_runtime_permission),
-                112, *cameraLocationPermissions
+                113, *cameraLocationPermissions
             )
     }
 
@@ -282,11 +284,11 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {}
 
     /**
-     * Any grant opens the ImagePicker flow with request code 100, whatever the request code,
-     * including grants asked for by selectVideo.
+     * A grant opens the picker that asked for it: the media picker for selectVideo (113), else the
+     * ImagePicker flow.
      */
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        selectImage()
+        if (requestCode == 113) selectVideo() else selectImage()
     }
 
     override fun onRequestPermissionsResult(
@@ -311,6 +313,7 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
             }
             localImagesList = pickedPaths
             if (localImagesList.isNotEmpty()) {
+                selectedFileMineType = "Image"
                 uploadFile(
                     File(
                         localImagesList.get(
@@ -321,7 +324,6 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
                 // The path is dropped only after its upload has begun. onSuccess then always takes
                 // the next last entry, so no file is sent twice.
                 localImagesList.removeAt((localImagesList).size - 1)
-                selectedFileMineType = "Image"
             }
         }
         if (requestCode == REQUEST_CODE_DOCUMENT && resultCode == Activity.RESULT_OK) {
@@ -338,6 +340,7 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
                         AppAndroidUtils.showLongToastMessage(getString(R.string.cannot_open_this_file))
                     } else {
                         localImagesList = arrayListOf(filepath)
+                        selectedFileMineType = "PDF"
                         if (localImagesList.isNotEmpty()) {
                             uploadFile(
                                 File(
@@ -348,7 +351,6 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
                             )
                             localImagesList.removeAt((localImagesList).size - 1)
                         }
-                        selectedFileMineType = "PDF"
                     }
                 } else {
                     AppAndroidUtils.showLongToastMessage(getString(R.string.cannot_open_this_file))
@@ -364,8 +366,7 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
                     return
                 }
             }
-            // The type comes from the first path alone, so a mixed batch is labelled by its first
-            // item.
+            // A batch starts with its first item's type; uploadFile then takes each file's own.
             if (FileUtils.isPickedVideo(mSelected[0])) {
                 selectedFileMineType = "Video"
             } else {
@@ -389,6 +390,11 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
      * This method is used to upload the file to the AWS server.
      */
     private fun uploadFile(externalFile2: File) {
+        uploadingFileType = when {
+            selectedFileMineType == "PDF" -> "PDF"
+            FileUtils.isPickedVideo(externalFile2.path) -> "Video"
+            else -> "Image"
+        }
         val awsFileUtils = AWSFileUtils(
             this, externalFile2
                 .absolutePath, this
@@ -402,6 +408,7 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
      * first.
      */
     override fun onSuccess(imgUrl: String) {
+        recordTypes[imgUrl] = uploadingFileType
         imagesList.add(imgUrl)
         recordsListAdapter.notifyDataSetChanged()
         // Upload the next pending file, one at a time

@@ -52,7 +52,7 @@ class MyDocumentsActivity : BaseActivity() {
         setUpActivityToolBar(title)
         showLoader()
         disposableDocuments = RetrofitApiClient.createService(ApiInterface::class.java)
-            .callGetDashboardNotificationList(SharedPreferenceManager.getUserId(this))
+            .callGetDashboardNotificationHistoryList(SharedPreferenceManager.getUserId(this), true)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->

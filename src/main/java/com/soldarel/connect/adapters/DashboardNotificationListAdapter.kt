@@ -61,7 +61,8 @@ class DashboardNotificationListAdapter(
         holder.tvCancel.visibility = if (upcoming) View.VISIBLE else View.GONE
         val remote = purpose == "Tele-consultation" || purpose == "Video-consultation"
         holder.buttonConsultNow.visibility =
-            if (remote && AppAndroidUtils.checkIsDateTimeBefore15Minutes(start)) View.VISIBLE else View.GONE
+            if (remote && AppAndroidUtils.checkIsDateTimeBefore15Minutes(start) &&
+                AppAndroidUtils.checkIsDateAfter(item.appointment?.end_time)) View.VISIBLE else View.GONE
         holder.tvEdit.setOnClickListener { mListener.onEditAppointmentButtonClick(item) }
         holder.tvCancel.setOnClickListener { mListener.onCancelAppointmentButtonClick(item) }
         holder.buttonConsultNow.setOnClickListener { mListener.onConsultNowButtonClick(item) }

@@ -2,6 +2,7 @@ package com.soldarel.connect.base
 
 import androidx.fragment.app.Fragment
 import com.quickblox.chat.model.QBChatDialog
+import com.soldarel.connect.chat.utils.chat.ChatNotificationHelper
 import com.soldarel.connect.model.dashboard.ChildDoctor
 import com.soldarel.connect.model.dashboard.Children
 import com.soldarel.connect.model.feature.FeatureData
@@ -15,7 +16,8 @@ open class BaseFragment : Fragment() {
         val doctorList = ArrayList<ChildDoctor>()
         val docmedxDoctorList = mutableListOf<ChildDoctor>()
         val nirmalKidsDoctorList = mutableListOf<ChildDoctor>()
-        val chatsDialog = ArrayList<QBChatDialog>()
+        /** The family's chat dialogs, as ChatNotificationHelper fetches them. */
+        val chatsDialog: ArrayList<QBChatDialog> = ChatNotificationHelper.chatDialogList
         var featureData: FeatureData? = null
         val handoutList = mutableListOf<HandoutData>()
         val trendingHandoutList = mutableListOf<HandoutData>()

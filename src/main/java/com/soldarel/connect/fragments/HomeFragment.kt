@@ -42,6 +42,7 @@ import com.soldarel.connect.adapters.HomeHandoutAdapter
 import com.soldarel.connect.adapters.OnDoctorCardClickListener
 import com.soldarel.connect.adapters.OnHandoutClickListener
 import com.soldarel.connect.base.BaseFragment
+import com.soldarel.connect.chat.utils.chat.ChatNotificationHelper
 import com.soldarel.connect.interfaces.OnChildListItemClickListener
 import com.soldarel.connect.interfaces.OnDashboardNotificationItemClickListener
 import com.soldarel.connect.model.appointment.GetClinicListResponse
@@ -939,6 +940,9 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
         // patientList gathers children from each successful response. getDocMedxDoctorsList reads
         // it, while childrenList is rebuilt separately for the adapter.
         patientList.addAll(tempChildrenList)
+        // The family's chats, which the doctor cards read for their unread badge.
+        chatsDialog.clear()
+        ChatNotificationHelper.fetchPatientNotification(tempChildrenList)
 
         // Set Children List
         mActivity?.runOnUiThread {
@@ -1279,8 +1283,9 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
     }
 
     private fun setUpTrendingHandoutData(body: List<HandoutData>?) {
-        // The response is appended to trendingHandoutList, and the home list takes its first three
-        // from that accumulated list.
+        // The response replaces trendingHandoutList, and the home list takes its first three from it.
+        trendingHandoutList.clear()
+        homeTrendingHandoutList.clear()
         trendingHandoutList.addAll(body ?: java.util.ArrayList())
 
         if (trendingHandoutList.isNotEmpty()) {
@@ -1541,8 +1546,9 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
     }
 
     private fun setUpDataHandoutData(body: List<HandoutData>?) {
-        // The response is appended to handoutList, and the home list takes its first three from
-        // that accumulated list.
+        // The response replaces handoutList, and the home list takes its first three from it.
+        handoutList.clear()
+        homeHandoutList.clear()
         handoutList.addAll(body ?: java.util.ArrayList())
         if (handoutList.isNotEmpty()) {
             // The home card shows at most three handouts, for example the first 3 of 7. The full

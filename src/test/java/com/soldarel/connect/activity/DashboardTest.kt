@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soldarel.connect.R
 import com.soldarel.connect.ServerTest
 import com.soldarel.connect.activity.authentication.LoginActivity
+import com.soldarel.connect.base.BaseFragment
 import com.soldarel.connect.fragments.HomeFragment
 import com.soldarel.connect.fragments.ServicesFragment
 import com.soldarel.connect.util.SharedPreferenceManager
@@ -64,6 +65,14 @@ class DashboardTest : ServerTest() {
         val riya = server.userByMobile("9876543210")!!.getAsJsonArray("children").last().asJsonObject
         assertEquals("Riya Rao", riya.get("name").asString)
         assertEquals("Daughter", riya.get("relation").asString)
+
+        // The dashboard reloads: the handouts are the server's, not added to those already shown.
+        val trending = BaseFragment.trendingHandoutList.size
+        shadowOf(main).receiveResult(toAdd.intent, android.app.Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, main.findViewById<RecyclerView>(R.id.recyclerViewHandouts).adapter!!.itemCount)
+        assertEquals(4, BaseFragment.handoutList.size)
+        assertEquals(trending, BaseFragment.trendingHandoutList.size)
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.soldarel.connect.model.clinic.ClinicsDepartment
 import com.soldarel.connect.model.dashboard.ChildDoctor
 import com.soldarel.connect.model.dashboard.Children
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -134,6 +135,20 @@ class DoctorsTest : ServerTest() {
         val dialog = toChat.getSerializableExtra("dialog") as com.quickblox.chat.model.QBChatDialog
         assertEquals("Is the clinic open on Sunday?", com.quickblox.chat.QBChatService.messagesOf(dialog.dialogId).last().body)
         assertEquals(1, (chat.findViewById<android.widget.ListView>(R.id.listViewMessages).adapter).count)
+
+        // The doctor replies; the doctor's card on the home screen shows the unread chat.
+        com.quickblox.users.QBUsers.signIn(com.quickblox.users.model.QBUser().apply { login = "d1" }).performAsync(done())
+        dialog.sendMessage(com.quickblox.chat.model.QBChatMessage().apply { body = "Yes, until noon." })
+        com.quickblox.chat.QBChatService.getInstance().logout(done())
+        val doctors = dashboard().findViewById<RecyclerView>(R.id.recyclerViewDoctors).apply { layOut() }
+        val meera = (0 until doctors.adapter!!.itemCount).map { doctors.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { it.findViewById<android.widget.TextView>(R.id.textViewDoctorName).text.contains("Meera Iyer") }
+        assertTrue(meera.findViewById<android.view.View>(R.id.textViewChat).isShown)
+    }
+
+    private fun <T> done() = object : com.quickblox.core.QBEntityCallback<T> {
+        override fun onSuccess(result: T, bundle: android.os.Bundle?) {}
+        override fun onError(e: com.quickblox.core.exception.QBResponseException?) = throw AssertionError(e)
     }
 
     @Test

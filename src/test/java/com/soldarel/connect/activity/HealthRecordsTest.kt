@@ -1,10 +1,13 @@
 package com.soldarel.connect.activity
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +24,7 @@ import com.soldarel.connect.model.dashboard.ChildDoctor
 import com.soldarel.connect.model.dashboard.Children
 import com.soldarel.connect.model.graph.Anthropometry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -75,29 +79,44 @@ class HealthRecordsTest : ServerTest() {
     }
 
     @Test
-    fun aRecordsFilesAreUploadedThenTheRecordSaved() {
+    fun aRecordsFilesArePickedUploadedAndSavedEachWithItsType() {
         signIn()
         val records = Robolectric.buildActivity(AddRecordsActivity::class.java,
             AddRecordsActivity.getIntent(Robolectric.buildActivity(MainActivity::class.java).get(), "102")).setup().get()
-        val scan = File(app.cacheDir, "report.pdf").apply { writeText("%PDF-1.4 report") }
+        records.findViewById<View>(R.id.buttonUploadFile).performClick()
+        shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).clickOnItem(0)
+
+        // "Image & Video" asks for storage, which the manifest declares; the grant opens the media picker.
+        val asked = shadowOf(records).lastRequestedPermission
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        assertTrue(declared.toList().containsAll(asked.requestedPermissions.toList()))
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        records.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        val picker = shadowOf(records).nextStartedActivityForResult
+        assertEquals("*/*", picker.intent.type)
+
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        val photo = File(app.cacheDir, "rash.jpg").apply { writeText("jpeg") }
+        val clip = File(app.cacheDir, "cough.mp4").apply { writeText("mp4") }
+        val picked = Intent().apply {
+            clipData = ClipData.newRawUri("", Uri.fromFile(photo)).apply { addItem(ClipData.Item(Uri.fromFile(clip))) }
+        }
         // Uploads run in the background, as on a device: the next one starts when the last one answers.
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.single() }
         RxAndroidPlugins.reset()
-        // The file the media picker hands back.
-        records.javaClass.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java).apply { isAccessible = true }
-            .invoke(records, 4215, Activity.RESULT_OK, Intent().setData(Uri.fromFile(scan)))
+        shadowOf(records).receiveResult(picker.intent, Activity.RESULT_OK, picked)
         repeat(100) {
-            if (server.uploads.isEmpty()) Thread.sleep(20)
+            if (server.uploads.size < 2) Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals(1, server.uploads.size)
+        assertEquals(2, server.uploads.size)
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         records.findViewById<View>(R.id.buttonSave).performClick()
 
         val saved = server.userByMobile("9876543210")!!.getAsJsonArray("children")[1].asJsonObject.getAsJsonArray("records")
-        assertEquals(1, saved.size())
-        assertEquals("${server.url}uploads/1-report.pdf", saved[0].asJsonObject.str("url"))
+        assertEquals(mapOf("${server.url}uploads/1-cough.mp4" to "Video", "${server.url}uploads/2-rash.jpg" to "Image"),
+            saved.associate { it.asJsonObject.str("url") to it.asJsonObject.str("record_type") })
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sendbird.calls.SendBirdCall
@@ -12,7 +13,9 @@ import com.soldarel.connect.ServerTest
 import com.soldarel.connect.activity.InvoicePrescriptionActivity
 import com.soldarel.connect.activity.MainActivity
 import com.soldarel.connect.activity.MyActivitiesActivity
+import com.soldarel.connect.activity.MyDocumentsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -62,6 +65,29 @@ class ActivitiesTest : ServerTest() {
     }
 
     @Test
+    fun aSharedHandoutOpensFromTheTimelineAndFromMyActivities() {
+        val main = dashboard()
+        activitiesTab(main).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardViewHandout).performClick()
+        assertEquals("https://soldarel.example/handouts/vaccines.pdf", shadowOf(main).nextStartedActivity.getStringExtra("ARG_URL"))
+
+        val history = Robolectric.buildActivity(MyActivitiesActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        history.findViewById<RecyclerView>(R.id.recyclerViewNotification).apply { layOut() }
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardViewHandout).performClick()
+        assertEquals("https://soldarel.example/h/vaccines", shadowOf(history).nextStartedActivity.getStringExtra("ARG_URL"))
+    }
+
+    @Test
+    fun consultNowShowsFromBeforeATeleConsultationUntilItsEnd() {
+        bookedAppointment(10, purpose = "Tele-consultation")
+        bookedAppointment(-24 * 60, purpose = "Tele-consultation")
+        val list = activitiesTab(dashboard())
+        fun consultNow(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.textViewConsultNow)
+        assertTrue(consultNow(0).isShown)
+        assertFalse(consultNow(1).isShown)
+    }
+
+    @Test
     fun anAppointmentIsCancelledAndItsPrescriptionOpens() {
         val appointment = bookedAppointment(24 * 60)
         val main = dashboard()
@@ -86,6 +112,18 @@ class ActivitiesTest : ServerTest() {
         val history = Robolectric.buildActivity(MyActivitiesActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, history.findViewById<RecyclerView>(R.id.recyclerViewNotification).adapter!!.itemCount)
+    }
+
+    @Test
+    fun myPrescriptionsListTheWholeHistoryAndOpenOne() {
+        val visit = bookedAppointment(-90 * 24 * 60)
+        val main = dashboard()
+        main.onItemSelected(2)
+        val prescriptions = Robolectric.buildActivity(MyDocumentsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(prescriptions.findViewById<ListView>(R.id.listView)).performItemClick(0)
+        val viewer = shadowOf(prescriptions).nextStartedActivity
+        assertEquals(InvoicePrescriptionActivity::class.java.name, viewer.component?.className)
+        assertEquals(visit.get("file").asString, viewer.getStringExtra("MODEL"))
     }
 
     @Test

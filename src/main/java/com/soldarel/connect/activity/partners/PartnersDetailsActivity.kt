@@ -60,7 +60,7 @@ class PartnersDetailsActivity : BaseActivity(), PaymentResultWithDataListener {
     private var itemCashback: Float = 0f
 
     private var fields = "id,name,contact_person_name,primary_mobile_number,area," +
-            "address,distance," + "discount_percentage,cashback_percentage, is_internal"
+            "address,distance," + "discount_percentage,cashback_percentage,soldarel_percentage,is_internal"
     private lateinit var failedMsg:String
 
     companion object {

@@ -95,6 +95,7 @@ class ScannedBarcodeActivity : BaseActivity() {
             }
 
             // Any count other than exactly one, including none, shows the invalid-code toast.
+            // Detections arrive on the camera's frame thread.
             override fun receiveDetections(detections: Detector.Detections<Barcode>) {
                 val barcodes = detections.detectedItems
                 if (barcodes.size() == 1) {
@@ -112,7 +113,7 @@ class ScannedBarcodeActivity : BaseActivity() {
                     }
 
                 } else {
-                    invalidQRCode()
+                    runOnUiThread { invalidQRCode() }
                 }
             }
         })

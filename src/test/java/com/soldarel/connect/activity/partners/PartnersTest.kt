@@ -41,6 +41,8 @@ class PartnersTest : ServerTest() {
         val unpaid = billAt("ONLINE", "500")
         assertEquals("City Pharmacy", unpaid.findViewById<TextView>(R.id.toolbarTitle).text.toString())
         assertEquals("₹ 475.0", unpaid.findViewById<TextView>(R.id.tvTotalAmount).text.toString())
+        // The cashback previewed is the one paid: the partner's 10% less the platform's 2%.
+        assertEquals("₹ 40.0", unpaid.findViewById<TextView>(R.id.tvCashback).text.toString())
         unpaid.findViewById<View>(R.id.buttonPay).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("pending", server.list("partner_transactions").single().str("status"))

@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowToast
 
 class ScanTest : ServerTest() {
 
-    /** Hands the scanner's processor what the detector would read off a camera frame. */
-    private fun scan(value: String): ScannedBarcodeActivity {
+    /** Hands the scanner's processor what the detector would read off a camera frame, on the camera's thread. */
+    private fun scan(value: String?): ScannedBarcodeActivity {
         signIn()
         val scanner = Robolectric.buildActivity(ScannedBarcodeActivity::class.java).setup().get()
         val detector = scanner.javaClass.getDeclaredField("barcodeDetector").apply { isAccessible = true }.get(scanner) as Detector<*>
@@ -26,8 +26,14 @@ class ScanTest : ServerTest() {
             .first { Detector.Processor::class.java.isAssignableFrom(it.type) }
         @Suppress("UNCHECKED_CAST")
         val processor = field.apply { isAccessible = true }.get(detector) as Detector.Processor<Barcode>
-        val barcodes = SparseArray<Barcode>().apply { put(0, Barcode().apply { rawValue = value }) }
-        processor.receiveDetections(Detector.Detections(barcodes, Frame.Metadata(), true))
+        val barcodes = SparseArray<Barcode>().apply { if (value != null) put(0, Barcode().apply { rawValue = value }) }
+        var failure: Throwable? = null
+        Thread { processor.receiveDetections(Detector.Detections(barcodes, Frame.Metadata(), true)) }.apply {
+            setUncaughtExceptionHandler { _, e -> failure = e }
+            start()
+            join()
+        }
+        assertNull(failure)
         shadowOf(Looper.getMainLooper()).idle()
         return scanner
     }
@@ -41,6 +47,14 @@ class ScanTest : ServerTest() {
 
         val other = scan("hello")
         assertNull(shadowOf(other).nextStartedActivity)
+        assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFrameWithoutACodeIsToldOnTheScreen() {
+        ShadowToast.reset()
+        val scanner = scan(null)
+        assertNull(shadowOf(scanner).nextStartedActivity)
         assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast())
     }
 
