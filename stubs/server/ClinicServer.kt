@@ -28,7 +28,7 @@ class ClinicServer(port: Int = 0) {
     class Request(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject,
                   val user: JsonObject?, val params: List<String>, val raw: ByteArray)
 
-    class Reply(val status: Int, val body: JsonElement, val file: ByteArray? = null)
+    class Reply(val status: Int, val body: JsonElement, val file: ByteArray? = null, val type: String = "application/octet-stream")
 
     private class Route(val method: String, val pattern: Regex, val needsUser: Boolean, val handler: (Request) -> Reply)
 
@@ -109,7 +109,12 @@ class ClinicServer(port: Int = 0) {
             ok(obj("url" to "${url}uploads/$name"))
         }
         route("GET", "uploads/(.+)", false) { req ->
-            uploads[req.params[0]]?.let { Reply(200, JsonObject(), it) } ?: Reply(404, message("No such file"))
+            (uploads[req.params[0]] ?: ClinicServer::class.java.getResource("/uploads/${req.params[0]}")?.readBytes())
+                ?.let { Reply(200, JsonObject(), it) } ?: Reply(404, message("No such file"))
+        }
+        route("GET", "pay/([^/]+)", false) { req ->
+            Reply(200, JsonObject(), "<html><body><h3>Payment not completed</h3><p>Appointment ${req.params[0]}: the payment service declined this payment.</p></body></html>"
+                .toByteArray(), "text/html")
         }
         route("POST", "api/v1/children/([^/]+)/orders", true) { req ->
             val child = member(req, req.params[0]) ?: return@route notFamily()
@@ -141,7 +146,11 @@ class ClinicServer(port: Int = 0) {
             ok(obj("result" to list("handouts").filter { it.str("doctor_id") == req.params[0] && it["trending"]?.asBoolean == true }))
         }
         route("GET", "api/v1/apps/([^/]+)/features", true) { req -> ok(obj("data" to app(req.params[0])?.get("features"))) }
-        route("GET", "api/v1/apps/([^/]+)/services", true) { req -> ok(obj("services" to app(req.params[0])?.get("services"))) }
+        route("GET", "api/v1/apps/([^/]+)/services", true) { req ->
+            ok(obj("services" to app(req.params[0])?.getAsJsonArray("services")?.map { service ->
+                service.asJsonObject.deepCopy().apply { add("doctor", doctor(remove("doctor_id").asString)?.let(::childDoctor)) }
+            }))
+        }
         route("GET", "api/v1/apps/([^/]+)/users/([^/]+)/cashback", true) { req ->
             ok(obj("data" to obj("amount" to ownUser(req, req.params[1])?.get("cashback"))))
         }
@@ -166,7 +175,7 @@ class ClinicServer(port: Int = 0) {
             Reply(500, message(e.toString()))
         }
         val bytes = reply.file ?: gson.toJson(reply.body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (reply.file != null) "application/octet-stream" else "application/json")
+        exchange.responseHeaders.add("Content-Type", reply.file?.let { reply.type } ?: "application/json")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -378,8 +387,10 @@ class ClinicServer(port: Int = 0) {
     /** The doctor's clinics as the booking screens show them, with the state of the day's sessions. */
     private fun doctorClinics(req: Request): Reply {
         val doctor = doctor(req.params[0]) ?: return Reply(404, message("No such doctor"))
-        val date = parseUtc(req.query["date"])?.atZone(ZoneOffset.UTC)?.toLocalDate() ?: LocalDate.now()
+        val day = parseUtc(req.query["date"]) ?: Instant.now()
         return ok(gson.toJsonTree(doctor.getAsJsonArray("clinic_ids").mapNotNull { clinic(it.asString) }.map { c ->
+            // The app sends the device's midnight; the day is the one it is in the clinic's time zone.
+            val date = day.atZone(ZoneId.of(c.str("time_zone") ?: "UTC")).toLocalDate()
             val morning = freeSlots(c, doctor, date, "Morning")
             val evening = freeSlots(c, doctor, date, "Evening")
             c.deepCopy().apply {
@@ -391,7 +402,9 @@ class ClinicServer(port: Int = 0) {
                     "evening_availibility_msg" to if (evening.isEmpty()) "No free slots this evening" else "${evening.size} slots free",
                     "pay_now" to get("pay_now"), "pay_at_clinic" to get("pay_at_clinic"),
                     "minimum_amt_to_pay_before_appt" to get("minimum_amt_to_pay_before_appt"),
-                    "tele_consultation_fee" to doctor["tele_consultation_fee"], "video_consultation_fee" to doctor["video_consultation_fee"]))
+                    "tele_consultation_fee" to doctor["tele_consultation_fee"], "video_consultation_fee" to doctor["video_consultation_fee"],
+                    "block_ask_question" to doctor["block_ask_question"], "block_tele_consultation" to doctor["block_tele_consultation"],
+                    "block_video_consultation" to doctor["block_video_consultation"]))
                 add("other_doctors", gson.toJsonTree(list("doctors").filter { d ->
                     d.str("id") != doctor.str("id") && d.getAsJsonArray("clinic_ids").any { it.asString == c.str("id") }
                 }.map { d ->
@@ -407,6 +420,17 @@ class ClinicServer(port: Int = 0) {
     private val utcFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
 
     fun utc(instant: Instant): String = utcFormat.format(instant)
+
+    init {
+        // Seeded appointments are placed relative to today, at their time in the clinic's zone.
+        list("appointments").filter { it.has("days_from_now") }.forEach { a ->
+            val clinic = clinic(a.str("clinic_id")!!)!!
+            val zone = ZoneId.of(clinic.str("time_zone") ?: "UTC")
+            val start = LocalDate.now(zone).plusDays(a.remove("days_from_now").asLong).atTime(LocalTime.parse(a.remove("time").asString)).atZone(zone).toInstant()
+            a.addProperty("start_time", utc(start))
+            a.addProperty("end_time", utc(start.plus(Duration.ofMinutes(clinic["slot_minutes"]?.asLong ?: 15))))
+        }
+    }
 
     private fun parseUtc(text: String?): Instant? = try {
         Instant.from(utcFormat.parse(text))
@@ -473,7 +497,8 @@ class ClinicServer(port: Int = 0) {
             "child_id" to appointment!!.str("child_id"), "doctor_id" to appointment.str("doctor_id"),
             "clinic_id" to appointment.str("clinic_id"), "start_time" to utc(parseUtc(appointment.str("start_time"))!!),
             "end_time" to appointment.str("end_time"), "schedule" to appointment.str("schedule"),
-            "purpose_of_visit" to (appointment.str("purpose_of_visit") ?: "Consultation"), "status" to status))
+            "purpose_of_visit" to (appointment.str("purpose_of_visit") ?: "Consultation"), "status" to status,
+            "clinic_service_id" to appointment["clinic_service_id"]))
         return ok(obj("message" to "Appointment booked", "appointment" to obj("id" to id)))
     }
 
@@ -541,17 +566,19 @@ class ClinicServer(port: Int = 0) {
                 val clinic = clinic(a.str("clinic_id")!!)!!
                 val child = family.firstOrNull { it.str("id") == a.str("child_id") }
                 obj("id" to "a-${a.str("id")}", "child_id" to a.str("child_id"), "resource_id" to a.str("id"),
-                    "title" to "Appointment Created", "description" to a.str("purpose_of_visit"),
+                    "title" to "Appointment Created", "description" to if (a.has("payment_link"))
+                        "${clinic.str("name")} requested payment of ${a.str("amount")} for this ${a.str("purpose_of_visit")}" else a.str("purpose_of_visit"),
                     "appointment" to obj("id" to a["id"], "status" to a.str("status"), "purpose_of_visit" to a.str("purpose_of_visit"),
                         "start_time" to a.str("start_time"), "end_time" to a.str("end_time"),
-                        "teleconsultation_payment_link" to a.str("payment_link")),
+                        "teleconsultation_payment_link" to address(a.str("payment_link"))),
                     "content" to obj(
                         "doctor" to doctorCard(doctor),
                         "child" to obj("name" to child?.str("name"), "profile_image" to child?.str("profile_image")),
                         "appointment" to obj("start_time" to a.str("start_time"), "end_time" to a.str("end_time"),
                             "clinic_id" to a.str("clinic_id"), "schedule" to a.str("schedule")),
                         "clinic" to obj("name" to clinic.str("name"), "address_attributes" to clinic["address_attributes"]),
-                        "file" to a.str("file"), "invoice_file" to a.str("invoice_file"), "certificate_file" to a.str("certificate_file")),
+                        "file" to address(a.str("file")), "invoice_file" to address(a.str("invoice_file")),
+                        "certificate_file" to address(a.str("certificate_file"))),
                     "sort" to a.str("start_time"))
             }
         val handouts = sharedHandouts(user).map { shared ->
@@ -569,6 +596,9 @@ class ClinicServer(port: Int = 0) {
             .sortedByDescending { it.str("sort") }.onEach { it.remove("sort") }
         return ok(obj("activities" to activities, "parent_children" to family))
     }
+
+    /** A file or page of this server's, by its path, at the address the server is reached on. */
+    private fun address(path: String?): String? = path?.let { if (it.startsWith("http")) it else "$url$it" }
 
     private fun doctorCard(doctor: JsonObject) = obj("id" to doctor.str("id"), "name" to doctor.str("name"),
         "profile_image" to doctor.str("profile_image"), "specialization" to doctor.str("specialization"),

@@ -808,7 +808,8 @@ class AppointmentPreviewActivity : BaseActivity(), PaymentResultWithDataListener
                                 paymentModel
                             )
                         } else {
-                            purposeOfPayment = "Video-consultation"
+                            // An online consultation is booked as the kind it was handed (tele or video).
+                            purposeOfPayment = bookingType.ifEmpty { "Video-consultation" }
                             var teleAppointmentModel = TeleVideoAppointment(
                                 AppAndroidUtils.getUTCDateFromyyyyMMdd(selectedDate),
                                 childId,
@@ -817,7 +818,7 @@ class AppointmentPreviewActivity : BaseActivity(), PaymentResultWithDataListener
                                 selectedTimeSlot.end_time,
                                 selectedTimeSlot.start_time,
                                 selectedTimeSlot.schedule,
-                                "Video-consultation",
+                                purposeOfPayment,
                                 SharedPreferenceManager.getPersonalClinicId(
                                     this
                                 ), true, null
@@ -849,12 +850,12 @@ class AppointmentPreviewActivity : BaseActivity(), PaymentResultWithDataListener
                             teleAppointmentModel, paymentModel
                         )
                     } else {
-                        purposeOfPayment = "Video-consultation"
+                        purposeOfPayment = bookingType.ifEmpty { "Video-consultation" }
                         var teleAppointmentModel = TeleVideoAppointment(
                             AppAndroidUtils.getUTCDateFromyyyyMMdd(selectedDate),
                             childId, selectedClinicId, doctor.doctor_id,
                             selectedTimeSlot.end_time, selectedTimeSlot.start_time,
-                            selectedTimeSlot.schedule, "Video-consultation",
+                            selectedTimeSlot.schedule, purposeOfPayment,
                             SharedPreferenceManager.getPersonalClinicId(this), true, null
                         )
                         var paymentModel = Payment(videoFee, orderId)

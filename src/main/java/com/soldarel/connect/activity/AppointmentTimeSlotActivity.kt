@@ -59,6 +59,7 @@ class AppointmentTimeSlotActivity : BaseActivity() {
         private const val ARG_CLINIC_SLUG = "ARG_CLINIC_SLUG"
         private const val ARG_APPOINTMENT = "ARG_APPOINTMENT"
         private const val ARG_APPOINTMENT_ID = "ARG_APPOINTMENT_ID"
+        private const val ARG_CLINIC_SERVICE_ID = "ARG_CLINIC_SERVICE_ID"
 
         /** selectedDate is "MMM dd, yyyy"; selectedApiSlot is the session, "Morning" or "Evening". */
         fun getIntent(
@@ -77,7 +78,8 @@ class AppointmentTimeSlotActivity : BaseActivity() {
             selectedClinicPosition: Int = 0,
             selectedClinicSlug: String = "",
             selectedClinicAppointmentDetail: AppointmentTimeslot = AppointmentTimeslot(),
-            selectedAppointmentId: String = ""
+            selectedAppointmentId: String = "",
+            selectedClinicServiceId: Int = 0
         ): Intent = Intent(activity, AppointmentTimeSlotActivity::class.java)
             .putExtra(ARG_DOCTOR, selectedChildDoctor)
             .putExtra(ARG_CHILD_ID, selectedChildId)
@@ -94,6 +96,7 @@ class AppointmentTimeSlotActivity : BaseActivity() {
             .putExtra(ARG_CLINIC_SLUG, selectedClinicSlug)
             .putExtra(ARG_APPOINTMENT, selectedClinicAppointmentDetail)
             .putExtra(ARG_APPOINTMENT_ID, selectedAppointmentId)
+            .putExtra(ARG_CLINIC_SERVICE_ID, selectedClinicServiceId)
     }
 
     private val displayFormat = SimpleDateFormat("MMM dd, yyyy", Locale.US)
@@ -205,7 +208,7 @@ class AppointmentTimeSlotActivity : BaseActivity() {
             intent.getStringExtra(ARG_CLINIC_NAME) ?: "", intent.getBooleanExtra(ARG_IS_EDIT, false),
             intent.getStringExtra(ARG_APPOINTMENT_ID) ?: "", clinic?.logo ?: "",
             intent.getStringExtra(ARG_APPOINTMENT_TYPE) ?: "", intent.getStringExtra(ARG_DOCTOR_ID) ?: "",
-            bookingType = intent.getStringExtra(ARG_CLINIC_SLUG) ?: "", customPOV = arrayListOf(), clinicResponse = clinic))
+            clinicServiceId = intent.getIntExtra(ARG_CLINIC_SERVICE_ID, 0), bookingType = intent.getStringExtra(ARG_CLINIC_SLUG) ?: "", customPOV = arrayListOf(), clinicResponse = clinic))
     }
 
     private inner class SlotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -43,10 +43,12 @@ class BuyOnlineConsultationActivity : BaseActivity() {
         if (SharedPreferenceManager.getUserInfo(this).consent_form_agree != true && savedInstanceState == null) {
             ConsentFragment.display(supportFragmentManager, doctor.doctor_id)
         }
+        // As the clinic page's video consultation does, the kind and its fee are handed on with no
+        // clinic deposit, so the preview books and charges the consultation itself.
         findViewById<TextView>(R.id.buttonChooseTime).setOnClickListener {
             startActivity(AppointmentTimeSlotActivity.getIntent(this, doctor, child.id ?: "", child.name ?: "",
                 intent.getStringExtra("selected_date") ?: "", clinic.id ?: "", "ONLINE", fee.toString(), "Morning",
-                clinic.name ?: "", false, clinic, 0, type))
+                clinic.name ?: "", false, GetClinicListResponse(), 0, type))
         }
     }
 }

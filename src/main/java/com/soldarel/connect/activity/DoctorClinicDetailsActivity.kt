@@ -54,9 +54,10 @@ class DoctorClinicDetailsActivity : BaseActivity() {
         findViewById<ListView>(R.id.listView).setOnItemClickListener { _, _, position, _ ->
             val clinic = clinics[position]
             startActivity(AppointmentTimeSlotActivity.getIntent(this, doctor, child.id ?: "", child.name ?: "",
-                AppAndroidUtils.getDateMMMddYYYYformat(today), clinic.id ?: "", "OFFLINE",
+                AppAndroidUtils.getDateMMMddYYYYformat(today), clinic.id ?: "", "service",
                 intent.getStringExtra(ARG_SERVICE_FEE) ?: "", "Morning", clinic.name ?: "", false, clinic,
-                position, intent.getStringExtra(ARG_BOOKING_TYPE) ?: ""))
+                position, intent.getStringExtra(ARG_BOOKING_TYPE) ?: "",
+                selectedClinicServiceId = intent.getIntExtra(ARG_CLINIC_SERVICE_ID, 0)))
         }
         showLoader()
         disposableClinics = RetrofitApiClient.createService(ApiInterface::class.java)

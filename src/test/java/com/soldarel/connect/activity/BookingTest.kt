@@ -86,7 +86,7 @@ class BookingTest : ServerTest() {
         preview.findViewById<Button>(R.id.buttonPayAtClinic).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val booked = server.list("appointments").single()
+        val booked = server.list("appointments").last()
         assertEquals("booked", booked.str("status"))
         assertEquals(server.utc(firstSlotStart()), booked.str("start_time"))
         assertEquals("102", booked.str("child_id"))
@@ -104,15 +104,15 @@ class BookingTest : ServerTest() {
     @Test
     fun payingNowIsLeftUnpaidByCheckoutAndRecordedOncePaid() {
         payNow(preview())
-        val pending = server.list("appointments").single()
+        val pending = server.list("appointments").last()
         assertEquals("payment_pending", pending.str("status"))
 
-        server.data.getAsJsonArray("appointments").remove(0)
+        server.data.getAsJsonArray("appointments").apply { remove(size() - 1) }
         Checkout.checkoutAnswer = { listener, options ->
             listener.onPaymentSuccess("pay_1", PaymentData().apply { orderId = options.getString("order_id") })
         }
         payNow(preview())
-        val paid = server.list("appointments").single()
+        val paid = server.list("appointments").last()
         assertEquals("booked", paid.str("status"))
         assertEquals("pay_1", paid.str("payment_id"))
         assertFalse(server.freeSlots(server.clinic("c1")!!, server.doctor("d1")!!, monday, "Morning")
@@ -124,10 +124,11 @@ class BookingTest : ServerTest() {
         val nine = monday.atTime(9, 0).atZone(ZoneId.of("Asia/Kolkata")).toInstant()
         val appointment = bookedAppointment(0).apply { addProperty("start_time", server.utc(nine)) }
         val preview = preview(appointment.get("id").asString)
+        val count = server.list("appointments").size
         preview.findViewById<Button>(R.id.buttonCreate).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(server.utc(nine.plusSeconds(15 * 60)), appointment.str("start_time"))
-        assertEquals(1, server.list("appointments").size)
+        assertEquals(count, server.list("appointments").size)
     }
 }

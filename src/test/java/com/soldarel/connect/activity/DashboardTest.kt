@@ -114,6 +114,28 @@ class DashboardTest : ServerTest() {
     }
 
     @Test
+    fun theClinicsPaymentRequestAndAPastVisitsInvoiceAreReached() {
+        val main = dashboard()
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_activities
+        shadowOf(Looper.getMainLooper()).idle()
+        val timeline = main.findViewById<RecyclerView>(R.id.recyclerViewNotification).apply { layOut() }
+        val pay = (0 until timeline.adapter!!.itemCount).map { timeline.findViewHolderForAdapterPosition(it)!!.itemView }
+            .mapNotNull { it.findViewById<View>(R.id.tvPayNow) }.single { it.isShown }
+        pay.performClick()
+        val page = Robolectric.buildActivity(PayNowActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val link = shadowOf(page.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl
+        assertEquals("${server.url}pay/1", link)
+        assertTrue(java.net.URL(link).readText().contains("Payment not completed"))
+
+        main.onItemSelected(4)
+        val invoices = Robolectric.buildActivity(MyDocumentsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(invoices.findViewById<android.widget.ListView>(R.id.listView)).performItemClick(0)
+        val invoice = shadowOf(invoices).nextStartedActivity.getStringExtra("MODEL")!!
+        assertEquals("${server.url}uploads/invoice-2.pdf", invoice)
+        assertTrue(java.net.URL(invoice).readText().startsWith("%PDF"))
+    }
+
+    @Test
     fun bottomNavigationSwitchesTabsAndBackReturnsHome() {
         val main = dashboard()
         main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_services

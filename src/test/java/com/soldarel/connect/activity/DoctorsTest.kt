@@ -1,6 +1,15 @@
 package com.soldarel.connect.activity
 
 import android.os.Looper
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
+import server.str
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
+import java.util.TimeZone
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -55,8 +64,8 @@ class DoctorsTest : ServerTest() {
         assertEquals(1, list.adapter!!.itemCount)
     }
 
-    @Test
-    fun aDoctorCardLeadsThroughTheFamilyAndClinicsToBooking() {
+    /** From the home screen: the first doctor's card, Arjun, and the doctor's clinic. */
+    private fun clinicPage(): DoctorWithClinicListActivity {
         val main = dashboard()
         val doctors = main.findViewById<RecyclerView>(R.id.recyclerViewDoctors).apply { layOut() }
         doctors.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -76,15 +85,102 @@ class DoctorsTest : ServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Soldarel Family Clinic", clinicPages.findViewById<android.widget.TextView>(R.id.textViewClinicName).text.toString())
         assertEquals(1, clinicPages.findViewById<RecyclerView>(R.id.recyclerViewDoctors).adapter!!.itemCount)
-        clinicPages.findViewById<android.view.View>(R.id.rlBookAnAppointment).performClick()
+        return clinicPages
+    }
 
-        val book = Robolectric.buildActivity(BookAnAppointmentActivity::class.java, shadowOf(clinicPages).nextStartedActivity).setup().get()
-        assertEquals("Dr. Meera Iyer", book.findViewById<android.widget.TextView>(R.id.textViewDoctorName).text.toString())
-        book.findViewById<android.view.View>(R.id.textViewBookNowMorningSlot).performClick()
-        val toSlots = shadowOf(book).nextStartedActivity
-        assertEquals(AppointmentTimeSlotActivity::class.java.name, toSlots.component?.className)
-        assertEquals("Arjun Rao", toSlots.getStringExtra("ARG_CHILD_NAME"))
-        assertEquals("c1", toSlots.getStringExtra("ARG_CLINIC_ID"))
+    /** Taps a view after checking that the user can see it. */
+    private fun tap(view: android.view.View) {
+        assertTrue(view.isShown)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The first free slot of the day shown, or of the next day with one, on to the purpose of visit and the preview. */
+    private fun previewOfFirstFreeSlot(slots: AppointmentTimeSlotActivity): AppointmentPreviewActivity {
+        val list = slots.findViewById<RecyclerView>(R.id.recyclerViewTimeSlots).apply { layOut() }
+        if (list.adapter!!.itemCount == 0) tap(slots.findViewById(R.id.buttonAvailableNextSlot))
+        list.layOut()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        tap(slots.findViewById(R.id.buttonNext))
+        val pov = Robolectric.buildActivity(AppointmentPOVActivity::class.java, shadowOf(slots).nextStartedActivity).setup().get()
+        tap(pov.findViewById(R.id.buttonNext))
+        return Robolectric.buildActivity(AppointmentPreviewActivity::class.java, shadowOf(pov).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aDoctorCardLeadsThroughTheFamilyAndClinicsToBookingOnTheDayPicked() {
+        // A device in India: the day picked is the clinic's day, not the one its midnight falls in by UTC.
+        val deviceZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            val clinicPages = clinicPage()
+            tap(clinicPages.findViewById(R.id.rlBookAnAppointment))
+            val book = Robolectric.buildActivity(BookAnAppointmentActivity::class.java, shadowOf(clinicPages).nextStartedActivity).setup().get()
+            assertEquals("Dr. Meera Iyer", book.findViewById<android.widget.TextView>(R.id.textViewDoctorName).text.toString())
+
+            val monday = LocalDate.now(ZoneId.of("Asia/Kolkata")).plusDays(2).with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY))
+            tap(book.findViewById(R.id.textViewDate))
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+                updateDate(monday.year, monday.monthValue - 1, monday.dayOfMonth)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            tap(book.findViewById(R.id.textViewBookNowMorningSlot))
+            val toSlots = shadowOf(book).nextStartedActivity
+            assertEquals("Arjun Rao", toSlots.getStringExtra("ARG_CHILD_NAME"))
+            val slots = Robolectric.buildActivity(AppointmentTimeSlotActivity::class.java, toSlots).setup().get()
+            assertEquals(12, slots.findViewById<RecyclerView>(R.id.recyclerViewTimeSlots).adapter!!.itemCount)
+
+            // The clinic's contacts on its profile.
+            tap(book.findViewById(R.id.clinicLayout))
+            val profile = Robolectric.buildActivity(ClinicProfileActivity::class.java, shadowOf(book).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            listOf(R.id.textViewLandline, R.id.textViewLandline2, R.id.textViewMail, R.id.textViewWebsite).forEach {
+                assertTrue(profile.findViewById<android.view.View>(it).isShown)
+            }
+        } finally {
+            TimeZone.setDefault(deviceZone)
+        }
+    }
+
+    @Test
+    fun aTeleConsultationFromTheClinicPageIsBookedAsOneWithTheDoctorsFee() {
+        val clinicPages = clinicPage()
+        assertTrue(clinicPages.findViewById<android.view.View>(R.id.rlVideoConsult).isShown)
+        assertTrue(clinicPages.findViewById<android.view.View>(R.id.flAskQuery).isShown)
+        tap(clinicPages.findViewById(R.id.rlTeleConsult))
+        val buy = Robolectric.buildActivity(BuyOnlineConsultationActivity::class.java, shadowOf(clinicPages).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(buy.supportFragmentManager.findFragmentByTag("consent_dialog")!!.requireView().findViewById(R.id.buttonAgree))
+        tap(buy.findViewById(R.id.buttonChooseTime))
+        val slots = Robolectric.buildActivity(AppointmentTimeSlotActivity::class.java, shadowOf(buy).nextStartedActivity).setup().get()
+        val preview = previewOfFirstFreeSlot(slots)
+        tap(preview.findViewById(R.id.buttonCreate))
+
+        val booked = server.list("appointments").last()
+        assertEquals("Tele-consultation", booked.str("purpose_of_visit"))
+        assertEquals(300.0, booked["amount"].asDouble, 0.001)
+        assertEquals("payment_pending", booked.str("status"))
+    }
+
+    @Test
+    fun aClinicServiceIsBookedWithTheDoctorWhoGivesItAndItsFee() {
+        val main = dashboard()
+        main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_services
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(main.findViewById<android.widget.ListView>(R.id.listView)).performItemClick(1)
+        val pickChild = Robolectric.buildActivity(DoctorWithChildListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        tap(pickChild.findViewById<RecyclerView>(R.id.recyclerViewChildrenList).apply { layOut() }.findViewHolderForAdapterPosition(1)!!.itemView)
+        val clinics = Robolectric.buildActivity(DoctorClinicDetailsActivity::class.java, shadowOf(pickChild).nextStartedActivity).setup().get()
+        shadowOf(clinics.findViewById<android.widget.ListView>(R.id.listView)).performItemClick(0)
+        val slots = Robolectric.buildActivity(AppointmentTimeSlotActivity::class.java, shadowOf(clinics).nextStartedActivity).setup().get()
+        assertEquals("Dr. Meera Iyer", slots.findViewById<android.widget.TextView>(R.id.textViewDoctorsName).text.toString())
+        tap(previewOfFirstFreeSlot(slots).findViewById(R.id.buttonPayNow))
+
+        val booked = server.list("appointments").last()
+        assertEquals("Service", booked.str("purpose_of_visit"))
+        assertEquals(2, booked["clinic_service_id"].asInt)
+        assertEquals(300.0, booked["amount"].asDouble, 0.001)
     }
 
     @Test

@@ -17,12 +17,17 @@ import com.soldarel.connect.activity.MyDocumentsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class ActivitiesTest : ServerTest() {
+
+    /** The timeline holds just the appointments each test books. */
+    @Before
+    fun withoutSeededAppointments() = server.data.add("appointments", com.google.gson.JsonArray())
 
     private fun dashboard(): MainActivity {
         signIn()
