@@ -214,14 +214,8 @@ class DoctorsTest : ServerTest() {
 
     @Test
     fun askingTheDoctorOpensAChatWhereMessagesAreSent() {
-        signIn()
-        val clinics = GetClinicListResponse(id = "c1", name = "Soldarel Family Clinic")
-        val intent = DoctorWithClinicListActivity.getIntent(Robolectric.buildActivity(MainActivity::class.java).get(),
-            ChildDoctor("d1", "Meera Iyer"),
-            Children(id = "102", name = "Arjun Rao"), 0, arrayListOf(clinics))
-        val pages = Robolectric.buildActivity(DoctorWithClinicListActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        pages.findViewById<android.view.View>(R.id.textViewAskQuery).performClick()
+        val pages = clinicPage()
+        tap(pages.findViewById(R.id.textViewAskQuery))
         val toChat = shadowOf(pages).nextStartedActivityForResult.intent
         assertEquals(com.soldarel.connect.chat.ui.activity.ChatActivity::class.java.name, toChat.component?.className)
 
