@@ -130,7 +130,7 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
                     list.add(
                         Record(
                             it, "", "Record",
-                            recordTypes[it] ?: selectedFileMineType,
+                            recordTypes.getValue(it),
                             AppAndroidUtils.getUTCDateFromyyyyMMdd(recordDate), uniqueId
                         )
                     )
