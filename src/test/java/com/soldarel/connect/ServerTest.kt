@@ -65,6 +65,14 @@ abstract class ServerTest {
         return data
     }
 
+    /** The home screen of the signed-in seeded user, loaded. */
+    fun dashboard(): com.soldarel.connect.activity.MainActivity {
+        signIn()
+        val main = org.robolectric.Robolectric.buildActivity(com.soldarel.connect.activity.MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
     /** An appointment already on the server, starting the given minutes from now (in the past when negative). */
     fun bookedAppointment(minutesFromNow: Long, purpose: String = "In-clinic", childId: String = "102"): JsonObject {
         val start = Instant.now().plus(Duration.ofMinutes(minutesFromNow)).truncatedTo(ChronoUnit.MINUTES)

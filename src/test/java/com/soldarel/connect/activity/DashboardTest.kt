@@ -22,13 +22,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class DashboardTest : ServerTest() {
 
-    private fun dashboard(): MainActivity {
-        signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return main
-    }
-
     @Test
     fun homeShowsTheUserTheFamilyTheirDoctorsAndHandouts() {
         val main = dashboard()

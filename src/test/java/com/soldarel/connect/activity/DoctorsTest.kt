@@ -28,13 +28,6 @@ import org.robolectric.Shadows.shadowOf
 
 class DoctorsTest : ServerTest() {
 
-    private fun dashboard(): MainActivity {
-        signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return main
-    }
-
     @Test
     fun departmentsAreSearchedAndOpenWithTheirDoctors() {
         val main = dashboard()

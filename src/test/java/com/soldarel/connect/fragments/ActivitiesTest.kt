@@ -29,13 +29,6 @@ class ActivitiesTest : ServerTest() {
     @Before
     fun withoutSeededAppointments() = server.data.add("appointments", com.google.gson.JsonArray())
 
-    private fun dashboard(): MainActivity {
-        signIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return main
-    }
-
     private fun activitiesTab(main: MainActivity): RecyclerView {
         main.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_activities
         shadowOf(Looper.getMainLooper()).idle()
