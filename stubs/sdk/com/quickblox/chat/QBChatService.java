@@ -19,16 +19,17 @@ public final class QBChatService {
     private static final QBChatService INSTANCE = new QBChatService();
     static final List<QBChatDialog> DIALOGS = new ArrayList<>();
     private static final Map<String, List<QBChatMessage>> MESSAGES = new HashMap<>();
-    private static final Map<String, Long> LAST_READ = new HashMap<>();
+    private static final Map<String, Integer> LAST_READ = new HashMap<>();
     private QBUser user;
 
-    public static long lastRead(String dialogId, Integer userId) {
-        Long time = LAST_READ.get(dialogId + "/" + userId);
-        return time == null ? 0 : time;
+    /** How many of the dialog's messages the user has fetched. */
+    public static int lastRead(String dialogId, Integer userId) {
+        Integer count = LAST_READ.get(dialogId + "/" + userId);
+        return count == null ? 0 : count;
     }
 
     static void markRead(String dialogId, Integer userId) {
-        LAST_READ.put(dialogId + "/" + userId, System.currentTimeMillis());
+        LAST_READ.put(dialogId + "/" + userId, messagesOf(dialogId).size());
     }
 
     public static QBChatService getInstance() {

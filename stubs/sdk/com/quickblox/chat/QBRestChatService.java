@@ -35,7 +35,10 @@ public final class QBRestChatService {
             if (!QBChatService.getInstance().isLoggedIn()) throw new QBResponseException(401, "Not logged in to chat");
             ArrayList<QBChatDialog> mine = new ArrayList<>();
             for (QBChatDialog dialog : QBChatService.DIALOGS) {
-                if (dialog.getType() == type && dialog.getOccupants().contains(QBChatService.getInstance().getUser().getId())) mine.add(dialog);
+                if (dialog.getType() == type && dialog.getOccupants().contains(QBChatService.getInstance().getUser().getId())) {
+                    dialog.setReaderId(QBChatService.getInstance().getUser().getId());
+                    mine.add(dialog);
+                }
             }
             return mine;
         });

@@ -4,7 +4,6 @@ package com.quickblox.chat.model;
 
 import com.quickblox.chat.QBChatService;
 import com.quickblox.core.exception.QBResponseException;
-import com.quickblox.users.model.QBUser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,6 +15,7 @@ public class QBChatDialog implements Serializable {
     private QBDialogType type = QBDialogType.PRIVATE;
     private List<Integer> occupantsIds = new ArrayList<>();
     private Integer userId;
+    private Integer readerId;
 
     public String getDialogId() { return dialogId; }
     public void setDialogId(String dialogId) { this.dialogId = dialogId; }
@@ -28,15 +28,16 @@ public class QBChatDialog implements Serializable {
     public Integer getUserId() { return userId; }
     public void setUserId(Integer userId) { this.userId = userId; }
 
-    /** Messages from others that the signed-in user has not fetched yet. */
+    /** Messages from others that the user the dialog was fetched for has not fetched yet. */
     public Integer getUnreadMessageCount() {
-        QBUser me = QBChatService.getInstance().getUser();
+        List<QBChatMessage> messages = QBChatService.messagesOf(dialogId);
         int unread = 0;
-        for (QBChatMessage message : QBChatService.messagesOf(dialogId)) {
-            if (me == null || !me.getId().equals(message.getSenderId()) && message.getDateSent() > QBChatService.lastRead(dialogId, me.getId())) unread++;
+        for (QBChatMessage message : messages.subList(QBChatService.lastRead(dialogId, readerId), messages.size())) {
+            if (!message.getSenderId().equals(readerId)) unread++;
         }
         return unread;
     }
+    public void setReaderId(Integer readerId) { this.readerId = readerId; }
     public void setOccupantsIds(List<Integer> occupantsIds) { this.occupantsIds = occupantsIds; }
 
     /** Sends a message from the signed-in chat user into this dialog. */

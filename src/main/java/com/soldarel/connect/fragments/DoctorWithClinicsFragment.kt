@@ -433,8 +433,8 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
             QBEntityCallback<QBUser> {
 
             override fun onSuccess(qbUser: QBUser?, bundle: Bundle) {
-                // Start chat with doctor
-                startChatWithDoctor()
+                // Log this member in to chat, which then starts the chat with the doctor
+                prepareChatUser(children)
             }
 
             override fun onError(e: QBResponseException) {

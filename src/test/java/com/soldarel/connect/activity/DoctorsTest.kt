@@ -206,7 +206,7 @@ class DoctorsTest : ServerTest() {
     }
 
     @Test
-    fun askingTheDoctorOpensAChatWhereMessagesAreSent() {
+    fun askingTheDoctorOpensTheMembersOwnChatEachTimeAndCountsTheDoctorsUnreadAnswers() {
         val pages = clinicPage()
         tap(pages.findViewById(R.id.textViewAskQuery))
         val toChat = shadowOf(pages).nextStartedActivityForResult.intent
@@ -227,6 +227,16 @@ class DoctorsTest : ServerTest() {
         val meera = (0 until doctors.adapter!!.itemCount).map { doctors.findViewHolderForAdapterPosition(it)!!.itemView }
             .single { it.findViewById<android.widget.TextView>(R.id.textViewDoctorName).text.contains("Meera Iyer") }
         assertTrue(meera.findViewById<android.view.View>(R.id.textViewChat).isShown)
+
+        // Opened again, after the home screen's fetch ended the chat session: one unread answer, and the same chat.
+        val again = clinicPage()
+        assertEquals("1", again.findViewById<android.widget.TextView>(R.id.tvUnreadCount).apply { assertTrue(isShown) }.text.toString())
+        tap(again.findViewById(R.id.textViewAskQuery))
+        val toChatAgain = shadowOf(again).nextStartedActivityForResult?.intent
+        assertEquals(dialog.dialogId, (toChatAgain?.getSerializableExtra("dialog") as? com.quickblox.chat.model.QBChatDialog)?.dialogId)
+        val chatAgain = Robolectric.buildActivity(com.soldarel.connect.chat.ui.activity.ChatActivity::class.java, toChatAgain).setup().get()
+        assertEquals(2, (chatAgain.findViewById<android.widget.ListView>(R.id.listViewMessages).adapter).count)
+        assertTrue(!clinicPage().findViewById<android.view.View>(R.id.tvUnreadCount).isShown)
     }
 
     private fun <T> done() = object : com.quickblox.core.QBEntityCallback<T> {
