@@ -33,10 +33,11 @@ public final class QBRestChatService {
     public static Performer<ArrayList<QBChatDialog>> getChatDialogs(QBDialogType type, QBRequestGetBuilder builder) {
         return new Performer<>(() -> {
             if (!QBChatService.getInstance().isLoggedIn()) throw new QBResponseException(401, "Not logged in to chat");
+            Integer me = QBChatService.getInstance().getUser().getId();
             ArrayList<QBChatDialog> mine = new ArrayList<>();
             for (QBChatDialog dialog : QBChatService.DIALOGS) {
-                if (dialog.getType() == type && dialog.getOccupants().contains(QBChatService.getInstance().getUser().getId())) {
-                    dialog.setReaderId(QBChatService.getInstance().getUser().getId());
+                if (dialog.getType() == type && dialog.getOccupants().contains(me)) {
+                    dialog.setReaderId(me);
                     mine.add(dialog);
                 }
             }

@@ -44,7 +44,6 @@ public class QBChatDialog implements Serializable {
     public void sendMessage(QBChatMessage message) throws QBResponseException {
         if (QBChatService.getInstance().getUser() == null) throw new QBResponseException(401, "Not logged in to chat");
         message.setSenderId(QBChatService.getInstance().getUser().getId());
-        message.setDateSent(System.currentTimeMillis());
         QBChatService.messagesOf(dialogId).add(message);
     }
 }

@@ -6,12 +6,9 @@ import java.io.Serializable;
 public class QBChatMessage implements Serializable {
     private String body;
     private Integer senderId;
-    private long dateSent;
 
     public String getBody() { return body; }
     public void setBody(String body) { this.body = body; }
     public Integer getSenderId() { return senderId; }
     public void setSenderId(Integer senderId) { this.senderId = senderId; }
-    public long getDateSent() { return dateSent; }
-    public void setDateSent(long dateSent) { this.dateSent = dateSent; }
 }
