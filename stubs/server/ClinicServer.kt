@@ -68,6 +68,7 @@ class ClinicServer(port: Int = 0) {
         }
         route("POST", "api/v1/users/([^/]+)/consents", true) { req ->
             val user = ownUser(req, req.params[0]) ?: return@route Reply(403, message("Not your account"))
+            if (req.query["doctor_id"].isNullOrEmpty()) return@route Reply(422, message("The doctor consented to is required"))
             user.addProperty("consent_form_agree", true)
             ok(message("Consent recorded"))
         }

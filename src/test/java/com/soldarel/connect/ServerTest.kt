@@ -19,11 +19,13 @@ import com.soldarel.connect.util.SharedPreferenceManager
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ClinicServer
 import server.str
 
@@ -91,6 +93,21 @@ abstract class ServerTest {
         }
         server.data.getAsJsonArray("appointments").add(appointment)
         return appointment
+    }
+
+    /** Opens the screen (and in it what [open] taps), leaves it while its requests are still out, lets them answer, and comes back. */
+    fun <T : Activity> leftWhileLoading(screen: ActivityController<T>, open: (T) -> Unit = {}): T {
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        open(screen.setup().get())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.pause().stop()
+        io.triggerActions()
+        screen.restart().resume()
+        io.triggerActions()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen.get()
     }
 
     fun RecyclerView.layOut() {

@@ -88,9 +88,8 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
         recordsListAdapter = MultipleRecordsListAdapter(imagesList, this)
         recyclerViewRecords.adapter = recordsListAdapter
         buttonUploadFile.setOnClickListener {
-            // Blocks only when more than five URLs are already held. Each picker separately caps a
-            // single batch at five.
-            if (imagesList.size > 5) {
+            // Blocks once five URLs are held. Each picker separately caps a single batch at five.
+            if (imagesList.size >= 5) {
                 showToast("You can't select more than 5 images.")
             } else {
                 showRecordTypeDialog()
@@ -452,6 +451,11 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
             intent.putExtra("child_id", childId)
             return intent
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposableAddRecords?.dispose()
     }
 
     override fun onBackPressed() {

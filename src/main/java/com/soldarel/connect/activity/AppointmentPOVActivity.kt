@@ -81,6 +81,7 @@ class AppointmentPOVActivity : BaseActivity() {
         povList = intent.getParcelableArrayListExtra("MODEL_LIST") ?: arrayListOf()
         clinicResponse = intent?.getParcelableExtra(ARG_CLINIC_RESPONSE) ?: GetClinicListResponse()
         val clinicLogo = intent?.getStringExtra(ARG_CLINIC_LOGO) ?: ""
+        clinicLogoUrl = clinicLogo
 
         findViewById<TextView?>(R.id.textViewClinicTitle)?.text = selectedClinicName
         // selectedDate is headerDate reformatted with dashes; the date line below reformats it

@@ -567,13 +567,12 @@ class AppointmentPreviewActivity : BaseActivity(), PaymentResultWithDataListener
             findViewById<TextView>(R.id.textViewAppointmentMessage).visibility = View.GONE
         }
 
-        // This runs after the block above and sets visibility again, so for every flavor except
-        // arogyamTherapy the message ends up hidden.
+        // This runs after the block above and leaves the message it showed as it is.
         if (BuildConfig.FLAVOR == "arogyamTherapy") {
             findViewById<TextView>(R.id.textViewAppointmentMessage).visibility = View.VISIBLE
             findViewById<TextView>(R.id.textViewAppointmentMessage).text =
                 "Disclaimer: The online payment for clinic appointment will be considered and deducted from the total consultation / Treatment charges. If you do not arrive at clinic on appointment date / time, same will be forfeited."
-        } else {
+        } else if (BuildConfig.FLAVOR != "maneMultispecialityHospital") {
             findViewById<TextView>(R.id.textViewAppointmentMessage).visibility = View.GONE
         }
     }
@@ -876,7 +875,7 @@ class AppointmentPreviewActivity : BaseActivity(), PaymentResultWithDataListener
                     dismissLoader()
                     if (it.isSuccessful) {
                         appointmentId = it.body()?.appointment?.id ?: 0
-                        orderId = it.body()?.order?.id.toString()
+                        orderId = it.body()?.order?.id?.toString().orEmpty()
                         // Without both an appointment id and an order id there is nothing to pay
                         // against, so the failure dialog is shown instead of the redirect.
                         if (TextUtils.isEmpty(orderId) || appointmentId <= 0) {
@@ -974,8 +973,8 @@ class AppointmentPreviewActivity : BaseActivity(), PaymentResultWithDataListener
                     // multiplied by 100: a deposit of 150.0 becomes 15000.0 paise. The deposit in
                     // current_status wins when the remote flag is on, then the clinic-level
                     // deposit, then the video fee. createAppointmentBeforePayment and
-                    // updatePaymentStatusInAppointment use the same order, so the server order,
-                    // the checkout and the recorded payment carry the same amount.
+                    // updatePaymentStatusInAppointment use the same order, and charge a service or
+                    // a video consultation its fee, as the checkout does below.
                     options.put(
                         "amount",
                         (clinicResponse.current_status?.minimum_amt_to_pay_before_appt?.toDouble()
@@ -1008,6 +1007,11 @@ class AppointmentPreviewActivity : BaseActivity(), PaymentResultWithDataListener
                         (videoFee.toDouble()) * 100
                     )
                 }
+            }
+
+            // A service or a video consultation is charged its fee, as its order and payment are.
+            if (typeOfClinic == "service" || purposeOfVisit == getString(R.string.hint_video_consultation)) {
+                options.put("amount", (videoFee.toDouble()) * 100)
             }
 
             // order_id ties the payment to the order created together with the appointment.

@@ -359,10 +359,10 @@ class ClinicProfileActivity : BaseActivity(), OnListItemClickListener<DoctorPict
         onBackPressed()
     }
 
-    // Both requests are disposed and the loader is dismissed. Nothing is refetched on return,
-    // because fetching happens only in onCreate.
-    override fun onStop() {
-        super.onStop()
+    // Both requests are disposed and the loader is dismissed when the screen goes. Leaving it
+    // for a while keeps them, since fetching happens only in onCreate.
+    override fun onDestroy() {
+        super.onDestroy()
         disposableTrendingHandout?.dispose()
         disposableTestimonials?.dispose()
         dismissLoader()

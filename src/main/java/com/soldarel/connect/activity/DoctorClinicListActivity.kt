@@ -97,7 +97,7 @@ class DoctorClinicListActivity : BaseActivity(), OnItemClickListener {
 
         if( "exampleHealthDomain" == "riverSideBoneCare"){
             textViewClinicNote.visibility = View.VISIBLE;
-        }else{
+        }else if( "exampleHealthDomain" != "arogyamTherapy"){
             textViewClinicNote.visibility = View.GONE;
         }
 

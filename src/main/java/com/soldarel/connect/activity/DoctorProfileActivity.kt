@@ -136,8 +136,8 @@ class DoctorProfileActivity : BaseActivity(), OnListItemClickListener<HandoutDat
         val apiService = RetrofitApiClient.createService(ApiInterface::class.java)
 
         // This reuses disposableTrendingHandout. It runs only from setUpTrendingHandoutWithList,
-        // after the handout request has delivered its response, so onStop disposes this request
-        // through the same field.
+        // after the handout request has delivered its response, so onDestroy disposes this
+        // request through the same field.
         disposableTrendingHandout = apiService.getDoctorInfo(doctor.doctor_id ?: "")
             .observeOn(AndroidSchedulers.mainThread()) //UI Thread
             .subscribeOn(Schedulers.io()) //Worker thread
@@ -446,10 +446,10 @@ class DoctorProfileActivity : BaseActivity(), OnListItemClickListener<HandoutDat
                 } else if (response.code() == 401) {
                     handleAuthorizationFailed()
                 } else {
-                    // On a non-401 error the chain stops here: fetchDoctorInfo is never called,
-                    // and the profile fields keep their layout defaults.
+                    // On a non-401 error the list is hidden and the chain goes on to the profile.
                     val error = ErrorUtils.parseError(response)
                     showToast(error.message)
+                    setUpTrendingHandoutWithList(null)
                 }
             }, { _: Throwable? ->
                 showToast(getString(R.string.error_server_error_message))
@@ -486,10 +486,12 @@ class DoctorProfileActivity : BaseActivity(), OnListItemClickListener<HandoutDat
         /*start network api call to fetch data*/
         if (AppAndroidUtils.isNetWorkAvailable()) {
             // This call is what chains the profile request after the handout request. It always
-            // runs after a successful handout response, even when the list is empty. When the
-            // network is unavailable here, no request dismisses the loader shown by
-            // fetchDoctorTrendingHandouts, so it stays until onStop.
+            // runs after a handout response, even when the list is empty or failed. When the
+            // network is unavailable here, the loader shown by fetchDoctorTrendingHandouts is
+            // dismissed instead.
             fetchDoctorInfo()
+        } else {
+            dismissLoader()
         }
     }
 
@@ -557,10 +559,10 @@ class DoctorProfileActivity : BaseActivity(), OnListItemClickListener<HandoutDat
         onBackPressed()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         // Disposing drops any response still in flight. setUpDataWithView runs only from onCreate,
-        // so returning from the background does not start the requests again.
+        // so the requests are kept while the screen is only in the background.
         disposableAPI?.dispose()
         disposableTrendingHandout?.dispose()
         dismissLoader()

@@ -616,6 +616,7 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
             // sets the flag and shows the hint.
             if (doubleBackToExitPressedOnce) {
                 finish()
+                return
             }
             this.doubleBackToExitPressedOnce = true
             Toast.makeText(

@@ -7,6 +7,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.soldarel.connect.BuildConfig
 import com.soldarel.connect.R
 import com.soldarel.connect.adapters.MultiClinicLocationAdapter
 import com.soldarel.connect.base.BaseActivity
@@ -50,7 +51,7 @@ class MultiClinicLocationActivity : BaseActivity(), OnListItemClickListener<Mult
 
         // Only the branch matching this build's flavor id adds locations
         when {
-            "flavorMain".contentEquals("clientOne") -> {
+            BuildConfig.FLAVOR.contentEquals("clientOne") -> {
                 clinicList.add(
                     MultiClinicLocation(
                         "Area 1, City A",
@@ -66,7 +67,7 @@ class MultiClinicLocationActivity : BaseActivity(), OnListItemClickListener<Mult
                     )
                 )
             }
-            "flavorMain".contentEquals("clientTwo") -> {
+            BuildConfig.FLAVOR.contentEquals("clientTwo") -> {
                 clinicList.add(
                     MultiClinicLocation(
                         "Area 3, City B",
@@ -114,7 +115,7 @@ class MultiClinicLocationActivity : BaseActivity(), OnListItemClickListener<Mult
                     )
                 )
             }
-            "flavorMain".contentEquals("clientThree") -> {
+            BuildConfig.FLAVOR.contentEquals("clientThree") -> {
                 clinicList.add(
                     MultiClinicLocation(
                         "Area 5, City B",
@@ -130,7 +131,7 @@ class MultiClinicLocationActivity : BaseActivity(), OnListItemClickListener<Mult
                     )
                 )
             }
-            "flavorMain".contentEquals("clientFour") -> {
+            BuildConfig.FLAVOR.contentEquals("clientFour") -> {
                 clinicList.add(
                     MultiClinicLocation(
                         "Area 6, City C",
@@ -146,7 +147,7 @@ class MultiClinicLocationActivity : BaseActivity(), OnListItemClickListener<Mult
                     )
                 )
             }
-            "flavorMain".contentEquals("clientFive") -> {
+            BuildConfig.FLAVOR.contentEquals("clientFive") -> {
                 clinicList.add(
                     MultiClinicLocation(
                         "Area 8, City D",
@@ -162,7 +163,7 @@ class MultiClinicLocationActivity : BaseActivity(), OnListItemClickListener<Mult
                     )
                 )
             }
-            "flavorMain".contentEquals("clientSix") -> {
+            BuildConfig.FLAVOR.contentEquals("clientSix") -> {
                 clinicList.add(
                     MultiClinicLocation(
                         "AREA 10",
@@ -178,7 +179,7 @@ class MultiClinicLocationActivity : BaseActivity(), OnListItemClickListener<Mult
                     )
                 )
             }
-            "flavorMain".contentEquals("clientSeven") -> {
+            BuildConfig.FLAVOR.contentEquals("clientSeven") -> {
                 clinicList.add(
                     MultiClinicLocation(
                         "Street 4, Area 12, Region F - 000001",

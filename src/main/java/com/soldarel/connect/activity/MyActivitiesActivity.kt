@@ -562,11 +562,12 @@ class MyActivitiesActivity : BaseActivity(), OnDashboardNotificationItemClickLis
     }
 
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         // Every pending request is disposed here so that no response callback touches the views or
-        // the list after the screen has stopped; the loader is dismissed too, because a disposed
-        // request never reaches its own dismissLoader call.
+        // the list after the screen is gone (a screen only left for a while still gets its
+        // timeline); the loader is dismissed too, because a disposed request never reaches its
+        // own dismissLoader call.
         if (disposableGetChildList != null && !disposableGetChildList?.isDisposed!!) disposableGetChildList?.dispose()
         if (disposableCancelAppointment != null && !disposableCancelAppointment?.isDisposed!!) disposableCancelAppointment?.dispose()
         if (disposableGetNotificationList != null && !disposableGetNotificationList?.isDisposed!!) disposableGetNotificationList?.dispose()

@@ -68,14 +68,14 @@ class SelectPatientListActivity : BaseActivity(), OnListItemClickListener<Int> {
         type = intent?.extras?.getString("type") ?: ""
         mDoctor = intent?.getParcelableExtra("child_doctor") ?: ChildDoctor()
         val availableChild = arrayListOf<Children>()
-        // The visible list comes from BaseFragment.childrenList. onListItemClick, however, uses
-        // the clicked position to index the intent's childrenList, so both lists must hold the
-        // same members in the same order.
+        // The visible list comes from BaseFragment.childrenList, and onListItemClick indexes the
+        // same list.
         BaseFragment.childrenList.forEach {
             if (it.aadhaar_no != "Empty") {
                 availableChild.add(it)
             }
         }
+        childrenList = availableChild
         // When no member is left, the no-internet layout is reused: the retry is hidden and a
         // no-family-member message is shown.
         if (availableChild.isEmpty()) {

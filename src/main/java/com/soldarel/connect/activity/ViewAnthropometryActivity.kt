@@ -160,7 +160,7 @@ class ViewAnthropometryActivity : BaseActivity() {
         showLoader()
 
         // The request runs on the io scheduler and results arrive on the main thread. The
-        // disposable is kept so onStop can cancel the call.
+        // disposable is kept so onDestroy can cancel the call.
         disposableUploadWeightHeight = RetrofitApiClient.createService(ApiInterface::class.java)
             .callGetUploadWeightHeightList(childId = childId)
             .observeOn(AndroidSchedulers.mainThread())
@@ -404,9 +404,10 @@ class ViewAnthropometryActivity : BaseActivity() {
                     })
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Cancelling here keeps callbacks from touching views after the activity stops. Only the
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancelling here keeps callbacks from touching views after the activity is destroyed;
+        // a screen only left for a while still gets its list, which is loaded only once. Only the
         // most recent request is held in this field.
         disposableUploadWeightHeight?.dispose()
         dismissLoader()

@@ -76,6 +76,8 @@ class DashboardAppointmentAdapter(
             if (model.appointment?.purpose_of_visit == "Tele-consultation") {
                 buttonConsultNow.text =
                     "Call Now"
+            } else {
+                buttonConsultNow.setText(R.string.consult_now)
             }
 
             val showConsult = model.appointment?.show_video_consultation_link

@@ -93,12 +93,12 @@ class DashboardChildListAdapter(
             holder.textViewChildName.text = newDisplayName
 
         }
-        // Runs on every bind, the Add tile included. A null name or id is stored as "".
-        SharedPreferenceManager.setSelectedChildName(
-            childrenList[position].name ?: "",
-            childrenList[position].id ?: ""
-        )
         holder.itemView.setOnClickListener {
+            // The tapped tile is stored as the selected child. A null name or id is stored as "".
+            SharedPreferenceManager.setSelectedChildName(
+                childrenList[position].name ?: "",
+                childrenList[position].id ?: ""
+            )
             mListener.onListItemClickListener(position)
         }
     }

@@ -30,6 +30,7 @@ class MyFamilyAdapter(
 
         // Only the first child_parent entry is used. A relation of "None of above" shows no
         // relation text.
+        holder.textViewRelation.text = ""
         if (childrenList[position].child_parent != null && childrenList[position].child_parent.isNotEmpty()) {
             val rel = childrenList[position].child_parent[0].relation
             if (rel != "None of above") {

@@ -67,6 +67,7 @@ class SearchDoctorListAdapter(
         // Rows are matched by exact doctor name and get a fixed subtitle in place of the server
         // specialization. Only the first name also sets the address line. The clinic names at the
         // end get an empty subtitle.
+        holder.textViewAddress.text = ""
         if (data.doctor_name == "Sample Doctor One") {
             holder.textViewDocType.text = "Wellness & Lifestyle Consultant"
             holder.textViewAddress.text = "B.D.S, B.C.S.T, Msc(Yoga), O.F.I Member"

@@ -165,11 +165,13 @@ class ActivitiesFragment : BaseFragment(), OnDashboardNotificationItemClickListe
                     val errorMessage = ErrorUtils.parseError(it).message!!
                     showAPIErrorDialog(errorMessage)
                 }
-                // The loader is dismissed on every outcome, whether success, empty, 401 or another
-                // error.
+                // The loader and the refresh spinner are stopped on every outcome, whether
+                // success, empty, 401 or another error.
                 dismissLoader()
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
             }, {
                 dismissLoader()
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                 showErrorDialog()
             })
     }
@@ -575,15 +577,14 @@ class ActivitiesFragment : BaseFragment(), OnDashboardNotificationItemClickListe
     }
 
     /**
-     * Called when the fragment is no longer started.  This is
-     * generally tied to {@link Activity#onStop() Activity.onStop} of the containing
-     * Activity's lifecycle.
+     * Called when the fragment's view goes; a fragment only stopped for a while still gets its
+     * replies.
      */
-    override fun onStop() {
-        // Disposing drops any reply that arrives after stop, so none of the callbacks that would
-        // dismiss the loader will run. That is why the loader is dismissed here. A pending like or
-        // delete then leaves the list unchanged.
-        super.onStop()
+    override fun onDestroyView() {
+        // Disposing drops any reply that arrives after the view is gone, so none of the callbacks
+        // that would dismiss the loader will run. That is why the loader is dismissed here. A
+        // pending like or delete then leaves the list unchanged.
+        super.onDestroyView()
         disposableCancelAppointment?.dispose()
         disposableGetNotificationList?.dispose()
         disposableSetLikeFavourite?.dispose()

@@ -39,13 +39,14 @@ class ConsentFragment : DialogFragment() {
         const val TAG: String = "consent_dialog"
         /**
          * Held in the companion, so it is shared by every instance. The request sends whichever id
-         * the most recent display call stored.
+         * the most recent display call stored, or a restored fragment read from its arguments.
          */
         var mDoctorId: String? = null
 
         fun display(fragmentManager: FragmentManager?, doctorId: String?): ConsentFragment {
             mDoctorId = doctorId
             val consentFragment = ConsentFragment()
+            consentFragment.arguments = Bundle().apply { putString("doctor_id", doctorId) }
             consentFragment.show(fragmentManager!!, TAG)
             return consentFragment
         }
@@ -55,6 +56,7 @@ class ConsentFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
+        mDoctorId = arguments?.getString("doctor_id")
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
         // Created once per fragment and reused by every showLoader/dismissLoader call.

@@ -159,9 +159,9 @@ class DepartmentsFragment : BaseFragment(),
         AppAndroidUtils.startFwdAnimation(mActivity)
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Disposing stops a late response from touching the view after the fragment stops.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Disposing stops a late response from touching the view after it is gone.
         disposableGetDepartmentList?.dispose()
         dismissLoader()
     }

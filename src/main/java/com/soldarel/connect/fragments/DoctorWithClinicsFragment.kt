@@ -458,7 +458,7 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
             override fun onSuccess(signedInUser: QBUser?, args: Bundle?) {
                 if (signedInUser != null && !TextUtils.isEmpty(
                         signedInUser.fullName
-                    ) && signedInUser.login == signedInUser.login
+                    ) && signedInUser.login == qbUser.login
                 ) {
                     loginToChatQuickBlox(signedInUser)
                 }
@@ -468,6 +468,9 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
                 e?.printStackTrace()
                 if (e?.httpStatusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     signUpQuickBlox(qbUser)
+                } else {
+                    dismissLoader()
+                    AppAndroidUtils.showLongToastMessage(getString(R.string.error_something_went_wrong))
                 }
             }
         })
@@ -483,11 +486,13 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
 
             override fun onError(e: QBResponseException) {
                 e.printStackTrace()
+                dismissLoader()
+                AppAndroidUtils.showLongToastMessage(getString(R.string.error_something_went_wrong))
             }
         })
     }
 
-    private fun loginToChatQuickBlox(qbUser: QBUser) {
+    private fun loginToChatQuickBlox(qbUser: QBUser, retry: Boolean = true) {
         qbUser.password = CHAT_PASSWORD
         ChatHelper.loginToChat(qbUser, object : QBEntityCallback<Void> {
             override fun onSuccess(aVoid: Void?, args: Bundle) {
@@ -503,7 +508,13 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
 
             override fun onError(e: QBResponseException) {
                 e.printStackTrace()
-                logoutCurrentUser(qbUser)
+                // A failed login logs out and tries once more; a second failure ends here.
+                if (retry) {
+                    logoutCurrentUser(qbUser)
+                } else {
+                    dismissLoader()
+                    AppAndroidUtils.showLongToastMessage(getString(R.string.error_something_went_wrong))
+                }
             }
         })
     }
@@ -512,7 +523,7 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
         QBChatService.getInstance()
             .logout(object : QBEntityCallback<Void> {
                 override fun onSuccess(aVoid: Void?, bundle: Bundle) {
-                    loginToChatQuickBlox(qbUser)
+                    loginToChatQuickBlox(qbUser, false)
                 }
 
                 override fun onError(e: QBResponseException) {

@@ -255,7 +255,8 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
                 )
             } else if (BuildConfig.custom_app_id == "marhamHerbal") {
                 showToastLong("Please call on +910000000000 for counselling")
-            } else {
+            } else if (doctorList.isNotEmpty()) {
+                // As with order medicine, nothing opens until doctorList has an entry.
                 mActivity?.openPatientListActivity(
                     "ORDER_LAB_TEST", doctorList[0]
                 )
@@ -538,9 +539,9 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
             val snapItems = PagerSnapHelper()
             snapItems.attachToRecyclerView(requireView().findViewById(R.id.rvUpcomingAppointment))
 
-            // Set Item Decoration
+            // Set Item Decoration, once
             requireView().findViewById<RecyclerView>(R.id.rvUpcomingAppointment)
-                ?.addItemDecoration(
+                ?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(
                     LinePagerIndicatorDecoration()
                 )
 
@@ -1083,7 +1084,7 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
             SharedPreferenceManager.setPersonalClinicId(it, clinicId)
         }
         // Store the first clinic's postal code if none is saved yet
-        if (clinicDoctorResponse?.clinic_doctors != null) {
+        if (clinicDoctorResponse?.clinic_doctors != null && clinicDoctorResponse.clinic_doctors.isNotEmpty()) {
             if (clinicDoctorResponse.clinic_doctors[0].address_attributes?.postal_code?.isNotEmpty() == true) {
                 // The first clinic doctor's postal code is saved only when no pin code is stored
                 // yet, so a user-set pin code is never overwritten here.
@@ -1211,9 +1212,9 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
             val snapItems = PagerSnapHelper()
             snapItems.attachToRecyclerView(requireView().findViewById(R.id.recyclerViewDoctors))
 
-            // Set Item Decoration
+            // Set Item Decoration, once
             requireView().findViewById<RecyclerView>(R.id.recyclerViewDoctors)
-                ?.addItemDecoration(
+                ?.takeIf { it.itemDecorationCount == 0 }?.addItemDecoration(
                     LinePagerIndicatorDecoration()
                 )
         }
@@ -1596,11 +1597,11 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         dismissLoader()
-        // Pending requests are disposed when the fragment stops, so their responses never reach
-        // views that may be gone. Data is reloaded on the next view creation or resume.
+        // Pending requests are disposed when the fragment's view goes, so their responses never
+        // reach views that are gone. Data is reloaded on the next view creation or resume.
         disposableGetChildList?.dispose()
         disposableGetDoctorList?.dispose()
         disposableHandoutList?.dispose()

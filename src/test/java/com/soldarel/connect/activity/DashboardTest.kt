@@ -11,6 +11,9 @@ import com.soldarel.connect.base.BaseFragment
 import com.soldarel.connect.fragments.HomeFragment
 import com.soldarel.connect.fragments.ServicesFragment
 import com.soldarel.connect.util.SharedPreferenceManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -74,10 +77,28 @@ class DashboardTest : ServerTest() {
         val children = main.findViewById<RecyclerView>(R.id.recyclerViewChildren)
         children.layOut()
         children.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("102", app.getSharedPreferences("connect_prefs", 0).getString("selected_child_id", null))
         val intent = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(MedicalHistoryActivity::class.java.name, intent.component?.className)
         val history = Robolectric.buildActivity(MedicalHistoryActivity::class.java, intent).setup().get()
         assertTrue(history.findViewById<TextView>(R.id.textViewChildMobileNo).text.contains("Arjun Rao"))
+    }
+
+    @Test
+    fun theLabTestCardWaitsForTheDoctorsAndAClinicWithoutDoctorsStillShowsTheHome() {
+        signIn()
+        BaseFragment.doctorList.clear()
+        RxJavaPlugins.setIoSchedulerHandler { TestScheduler() }
+        val loading = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        loading.findViewById<View>(R.id.cardViewLabTest).apply { assertTrue(isShown) }.performClick()
+        assertNull(shadowOf(loading).nextStartedActivity)
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+
+        server.list("doctors").forEach { it.add("clinic_ids", com.google.gson.JsonArray()) }
+        val main = dashboard()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it !is com.soldarel.connect.util.AppWaitDialog })
+        main.findViewById<View>(R.id.cardViewLabTest).performClick()
+        assertEquals(SelectPatientListActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -48,13 +48,19 @@ class DoctorsTest : ServerTest() {
 
     @Test
     fun searchNarrowsTheFamilysDoctorsByName() {
+        // A doctor the list gives a subtitle of its own and no address line.
+        server.doctor("d2")!!.addProperty("name", "Sample Doctor Two")
         val main = dashboard()
         main.findViewById<android.view.View>(R.id.cardViewSearchDoctor).performClick()
         val search = Robolectric.buildActivity(SearchDoctorActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val list = search.findViewById<RecyclerView>(R.id.recyclerViewAddDoctor)
+        val list = search.findViewById<RecyclerView>(R.id.recyclerViewAddDoctor).apply { layOut() }
         assertEquals(2, list.adapter!!.itemCount)
-        search.findViewById<EditText>(R.id.editTextSearchDoctor).setText("rahul")
+        search.findViewById<EditText>(R.id.editTextSearchDoctor).setText("two")
         assertEquals(1, list.adapter!!.itemCount)
+        list.layOut()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Infertility Specialist", row.findViewById<android.widget.TextView>(R.id.textViewDocType).text.toString())
+        assertEquals("", row.findViewById<android.widget.TextView>(R.id.textViewAddress).text.toString())
     }
 
     /** From the home screen: the first doctor's card, Arjun, and the doctor's clinic. */
@@ -169,6 +175,15 @@ class DoctorsTest : ServerTest() {
         val slots = Robolectric.buildActivity(AppointmentTimeSlotActivity::class.java, shadowOf(clinics).nextStartedActivity).setup().get()
         assertEquals("Dr. Meera Iyer", slots.findViewById<android.widget.TextView>(R.id.textViewDoctorsName).text.toString())
         tap(previewOfFirstFreeSlot(slots).findViewById(R.id.buttonPayNow))
+        // Checkout charges the service's fee, as its order has it, and not the clinic's deposit.
+        var charged = 0.0
+        com.razorpay.Checkout.checkoutAnswer = { _, options -> charged = options.getDouble("amount") }
+        try {
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonPayment))
+        } finally {
+            com.razorpay.Checkout.checkoutAnswer = null
+        }
+        assertEquals(30000.0, charged, 0.001)
 
         val booked = server.list("appointments").last()
         assertEquals("Service", booked.str("purpose_of_visit"))
@@ -203,6 +218,12 @@ class DoctorsTest : ServerTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Twenty years of caring for children.", profile.findViewById<android.widget.TextView>(R.id.textViewDoctorInfo).text.toString())
         assertEquals(2, profile.findViewById<RecyclerView>(R.id.recyclerViewDoctorTrending).adapter!!.itemCount)
+
+        // The doctor's handouts fail to come: the profile still loads.
+        server.data.addProperty("handouts", "unavailable")
+        val withoutHandouts = Robolectric.buildActivity(DoctorProfileActivity::class.java, profile.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Twenty years of caring for children.", withoutHandouts.findViewById<android.widget.TextView>(R.id.textViewDoctorInfo).text.toString())
     }
 
     @Test

@@ -59,6 +59,10 @@ class HealthRecordsTest : ServerTest() {
         val record = server.userByMobile("9876543210")!!.getAsJsonArray("children")[1].asJsonObject.getAsJsonArray("anthropometries")[0].asJsonObject
         assertEquals("17.9", record.str("weight"))
         assertEquals("108", record.str("height"))
+
+        // Left while the vitals were still loading, and come back to.
+        val returnedTo = leftWhileLoading(Robolectric.buildActivity(ViewAnthropometryActivity::class.java, vitals.intent))
+        assertEquals(7, returnedTo.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
     }
 
     @Test

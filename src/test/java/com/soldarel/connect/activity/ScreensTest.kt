@@ -35,14 +35,23 @@ class ScreensTest : ServerTest() {
         assertEquals("Soldarel Family Clinic", profile.findViewById<TextView>(R.id.textViewClinicName).text.toString())
         assertEquals(2, profile.findViewById<RecyclerView>(R.id.recyclerViewDoctorTrending).adapter!!.itemCount)
         assertEquals(1, profile.findViewById<RecyclerView>(R.id.recyclerViewPatientTestimonials).adapter!!.itemCount)
+
+        // Left while the doctor's details were still loading, and come back to.
+        val returnedTo = leftWhileLoading(Robolectric.buildActivity(ClinicProfileActivity::class.java,
+            ClinicProfileActivity.getIntent(host, GetClinicListResponse(id = "c1"), ChildDoctor("d1", "Meera Iyer"))))
+        assertTrue(returnedTo.findViewById<View>(R.id.scrollView).isShown)
+        assertEquals(2, returnedTo.findViewById<RecyclerView>(R.id.recyclerViewDoctorTrending).adapter!!.itemCount)
     }
 
     @Test
     fun aTeleConsultationAsksForConsentOnceAndRecordsIt() {
         signIn()
-        val buy = Robolectric.buildActivity(BuyOnlineConsultationActivity::class.java, BuyOnlineConsultationActivity.getIntent(host,
+        val screen = Robolectric.buildActivity(BuyOnlineConsultationActivity::class.java, BuyOnlineConsultationActivity.getIntent(host,
             GetClinicListResponse(id = "c1", name = "Soldarel Family Clinic"), ChildDoctor("d1", "Meera Iyer"),
-            Children(id = "102", name = "Arjun Rao"), "Tele-consultation", "Jan 04, 2027")).setup().get()
+            Children(id = "102", name = "Arjun Rao"), "Tele-consultation", "Jan 04, 2027")).setup()
+        // The process is killed while consent is asked, and the screen restored.
+        com.soldarel.connect.fragments.ConsentFragment.mDoctorId = null
+        val buy = screen.recreate().get()
         shadowOf(Looper.getMainLooper()).idle()
         val consent = buy.supportFragmentManager.findFragmentByTag("consent_dialog")!!
         consent.requireView().findViewById<View>(R.id.buttonAgree).performClick()

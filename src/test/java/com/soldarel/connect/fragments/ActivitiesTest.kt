@@ -110,6 +110,14 @@ class ActivitiesTest : ServerTest() {
         val history = Robolectric.buildActivity(MyActivitiesActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, history.findViewById<RecyclerView>(R.id.recyclerViewNotification).adapter!!.itemCount)
+
+        // The timeline tab and My Activities, each left while still loading, and come back to.
+        val tab = leftWhileLoading(Robolectric.buildActivity(MainActivity::class.java)) {
+            it.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.navigation_activities
+        }
+        assertEquals(1, tab.findViewById<RecyclerView>(R.id.recyclerViewNotification).adapter!!.itemCount)
+        val returnedTo = leftWhileLoading(Robolectric.buildActivity(MyActivitiesActivity::class.java))
+        assertEquals(2, returnedTo.findViewById<RecyclerView>(R.id.recyclerViewNotification).adapter!!.itemCount)
     }
 
     @Test

@@ -80,7 +80,7 @@ class LoginActivity : BaseActivity() {
         try {
             startIntentSenderForResult(intent.intentSender, RC_HINT, null, 0, 0, 0)
         } catch (e: Exception) {
-            Log.e("Error In getting Msg", e.message!!)
+            Log.e("Error In getting Msg", e.message.toString())
         }
     }
 

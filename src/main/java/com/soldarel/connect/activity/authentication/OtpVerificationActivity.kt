@@ -85,10 +85,10 @@ class OtpVerificationActivity : BaseActivity() {
         dateOfBirth = intent.getStringExtra(ARG_DOB)
         // Pre-fills the OTP fields for the test account
         if(mobileNumber == "9000000000") {
-            findViewById<EditText>(R.id.editTextOne).setText(otp?.substring(0))
-            findViewById<EditText>(R.id.editTextTwo).setText(otp?.substring(1))
-            findViewById<EditText>(R.id.editTextThree).setText(otp?.substring(2))
-            findViewById<EditText>(R.id.editTextFour).setText(otp?.substring(3))
+            findViewById<EditText>(R.id.editTextOne).setText(otp?.getOrNull(0)?.toString())
+            findViewById<EditText>(R.id.editTextTwo).setText(otp?.getOrNull(1)?.toString())
+            findViewById<EditText>(R.id.editTextThree).setText(otp?.getOrNull(2)?.toString())
+            findViewById<EditText>(R.id.editTextFour).setText(otp?.getOrNull(3)?.toString())
         }
         // "Change number" behaves exactly like Back, returning to the previous screen to enter
         // another number.
@@ -264,7 +264,7 @@ class OtpVerificationActivity : BaseActivity() {
 
     /**
      * The login flag and user info are saved first. The flow continues only when both apiKey and
-     * authToken are non-empty.
+     * authToken are non-empty; otherwise the login flag is cleared again.
      */
     private fun openHomeScreenActivity(body: SignInOtpResponse) {
         SharedPreferenceManager.setUserLoginFlag(this, true)
@@ -275,8 +275,11 @@ class OtpVerificationActivity : BaseActivity() {
             // This runs after setUserInfo, so the stored login data is in place when getUserId is
             // read below.
             addAdminAsPatient(body.data!!)
-        else
+        else {
+            dismissLoader()
+            SharedPreferenceManager.setUserLoginFlag(this, false)
             showSnackBar("Login failed")
+        }
 
     }
 
@@ -342,13 +345,12 @@ class OtpVerificationActivity : BaseActivity() {
             .subscribe({ response ->
                 dismissLoader()
                 // Success and 401 are handled the same way: the server's message, if any, is
-                // shown.
+                // shown; a 401's message is in its error body.
                 if (response.isSuccessful) {
                     val body = response.body() as CommonResponse?
                     showSnackBar(body?.message)
                 } else if (response.code() == 401) {
-                    val body = response.body() as CommonResponse?
-                    showSnackBar(body?.message)
+                    showSnackBar(ErrorUtils.parseError(response).message)
                 } else {
                     showSnackBar(ErrorUtils.parseError(response).message)
                 }

@@ -40,6 +40,7 @@ import timber.log.Timber
 
 class SplashActivity : BaseActivity() {
     private var disposableForceUpdate: Disposable? = null
+    private var forceUpdatePending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,13 +117,13 @@ class SplashActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .subscribe({ response: Response<Versions> ->
                 if (response.isSuccessful) {
-                    // A successful response with a null or empty version opens neither the dialog
-                    // nor the next screen.
+                    // A successful response with a null or empty version goes on to the next
+                    // screen.
                     if (response.body()?.version.isNullOrEmpty() == false) {
                         // The update dialog appears only when VersionComprator ranks the server
-                        // version above "2.07"; an equal or lower version continues to the next
-                        // screen.
-                        if (VersionComprator().compare(response.body()?.version, "2.07") > 0) {
+                        // version above the installed one; an equal or lower version continues to
+                        // the next screen.
+                        if (VersionComprator().compare(response.body()?.version, packageManager.getPackageInfo(packageName, 0).versionName) > 0) {
                             try {
                                 showVersionUpdateDialog()
                             } catch (e: Exception) {
@@ -131,6 +132,8 @@ class SplashActivity : BaseActivity() {
                         } else {
                             openNextActivity()
                         }
+                    } else {
+                        openNextActivity()
                     }
                 } else {
                     showSnackBar()
@@ -157,7 +160,8 @@ class SplashActivity : BaseActivity() {
                 startActivity(intent)
                 finish()
             } catch (e: ActivityNotFoundException) {
-                // No app available to open the store link
+                // No app available to open the store link: close as Cancel does
+                finish()
             }
         }
         // Cancel finishes the splash without opening login or dashboard, so the app closes.
@@ -231,9 +235,15 @@ class SplashActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         // Disposing cancels an in-flight version check, so leaving the splash stops it from
-        // navigating or showing a dialog later.
+        // navigating or showing a dialog later; onRestart asks again.
+        forceUpdatePending = disposableForceUpdate?.isDisposed == false
         if (disposableForceUpdate != null) {
             disposableForceUpdate?.dispose()
         }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (forceUpdatePending) checkForceUpdate()
     }
 }

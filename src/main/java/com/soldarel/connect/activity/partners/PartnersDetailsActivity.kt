@@ -122,7 +122,7 @@ class PartnersDetailsActivity : BaseActivity(), PaymentResultWithDataListener {
     }
 
     private fun setUpDataWithView() {
-        if (mPartners?.cashbackPercentage != null) {
+        if (mPartners?.discountPercentage != null) {
             findViewById<TextView?>(R.id.tvDiscountOffer)?.text = "${mPartners?.discountPercentage?.roundToInt()}% OFF"
             findViewById<TextView?>(R.id.tvDiscountOffer)?.visibility = View.VISIBLE
             if (mPartners?.discountPercentage != null && mPartners?.discountPercentage!! <= 0f) {
@@ -141,7 +141,7 @@ class PartnersDetailsActivity : BaseActivity(), PaymentResultWithDataListener {
             AppDetailsExtension.getAppId(this),
             SharedPreferenceManager.getPersonalClinicId(this),
             mPartners?.id,
-            editTextPayment.text.toString().toInt()
+            editTextPayment.text.toString().toFloat()
         )
         disposableOrders = RetrofitApiClient.createService(ApiInterface::class.java)
             .postPharmacyOrders(requestForm)
@@ -462,7 +462,7 @@ class PartnersDetailsActivity : BaseActivity(), PaymentResultWithDataListener {
             AppAndroidUtils.hideKeyboard(this)
             if (payableAmount <= 0f) {
                 showSnackBar(getString(R.string.please_enter_bill_amount))
-            } else if (payableAmount < 9) {
+            } else if (payableAmount < 10) {
                 showSnackBar(getString(R.string.minimu_amount_10_rupee))
             } else if (AppAndroidUtils.isNetWorkAvailable()) {
                 if (type == "ONLINE"){
@@ -475,8 +475,8 @@ class PartnersDetailsActivity : BaseActivity(), PaymentResultWithDataListener {
     }
 
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         dismissLoader()
         disposablePartners?.dispose()
         disposableOrders?.dispose()

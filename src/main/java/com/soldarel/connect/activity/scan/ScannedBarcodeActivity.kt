@@ -94,15 +94,18 @@ class ScannedBarcodeActivity : BaseActivity() {
                 Toast.makeText(applicationContext, "Scanner has been closed", Toast.LENGTH_SHORT).show()
             }
 
-            // Any count other than exactly one, including none, shows the invalid-code toast.
-            // Detections arrive on the camera's frame thread.
+            // Several codes in a frame show the invalid-code toast; a frame with none shows
+            // nothing. Detections arrive on the camera's frame thread.
             override fun receiveDetections(detections: Detector.Detections<Barcode>) {
                 val barcodes = detections.detectedItems
                 if (barcodes.size() == 1) {
-                    scannedValue = barcodes.valueAt(0).rawValue
+                    val value = barcodes.valueAt(0).rawValue
 
-                    // UI work and the network call must start on the main thread
+                    // UI work and the network call must start on the main thread. Frames queued
+                    // before the camera stopped are dropped once a lookup has started.
                     runOnUiThread {
+                        if (disposablePartners != null) return@runOnUiThread
+                        scannedValue = value
                         if (isNumeric(scannedValue)) {
                             // when scan value is partner id and this is correct then stop scanning
                             cameraSource.stop()
@@ -112,7 +115,7 @@ class ScannedBarcodeActivity : BaseActivity() {
                         }
                     }
 
-                } else {
+                } else if (barcodes.size() > 1) {
                     runOnUiThread { invalidQRCode() }
                 }
             }
@@ -161,8 +164,9 @@ class ScannedBarcodeActivity : BaseActivity() {
     // below method to check that particular string value is number or string
     // if string is number then this method will return true otherwise false
     private fun isNumeric(toCheck: String): Boolean {
-        // isDigit accepts any Unicode decimal digit, but no sign, space or decimal point.
-        return toCheck.all { Character.isDigit(it) }
+        // isDigit accepts any Unicode decimal digit, but no sign, space or decimal point; the
+        // value must also be a partner id that fits an Int, so no empty or overlong code passes.
+        return toCheck.all { Character.isDigit(it) } && toCheck.toIntOrNull() != null
     }
 
     private fun initToolbar() {
@@ -172,7 +176,8 @@ class ScannedBarcodeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The camera is also stopped here, not only when the surface is destroyed.
-        cameraSource.stop()
+        // The camera and its detector are released here, and a lookup still running dropped.
+        cameraSource.release()
+        disposablePartners?.dispose()
     }
 }

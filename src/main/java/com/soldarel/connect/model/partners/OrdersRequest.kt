@@ -6,5 +6,5 @@ data class OrdersRequest(
     @SerializedName("app_id") val appId: String,
     @SerializedName("personal_clinic_id") val personalClinicId: String,
     @SerializedName("partner_id") val partnerId: Int?,
-    val amount: Int
+    val amount: Float
 )

@@ -71,7 +71,7 @@ object FileOpen {
             }
             url.toString().contains(".mp3") -> {
                 // MP3 audio file
-                intent.setDataAndType(uri, "audio/x-wav")
+                intent.setDataAndType(uri, "audio/mpeg")
             }
             url.toString().contains(".gif") -> {
                 // GIF file
@@ -87,7 +87,7 @@ object FileOpen {
             }
             url.toString().contains(".png") -> {
                 // PNG file
-                intent.setDataAndType(uri, "image/jpeg")
+                intent.setDataAndType(uri, "image/png")
             }
             url.toString().contains(".txt") -> {
                 // Text file

@@ -36,6 +36,19 @@ class SignInTest : ServerTest() {
 
         signIn()
         assertEquals(MainActivity::class.java.name, nextActivity(splashAfterOneSecond()).component?.className)
+
+        // An installed app as new as the server's version, and a server that names none.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.10"
+        server.data.addProperty("version", "2.10")
+        assertEquals(MainActivity::class.java.name, nextActivity(splashAfterOneSecond()).component?.className)
+        server.data.addProperty("version", "")
+        assertEquals(MainActivity::class.java.name, nextActivity(splashAfterOneSecond()).component?.className)
+    }
+
+    @Test
+    fun splashLeftWhileCheckingTheVersionChecksAgainOnReturn() {
+        val splash = leftWhileLoading(Robolectric.buildActivity(SplashActivity::class.java))
+        assertEquals(LoginActivity::class.java.name, nextActivity(splash).component?.className)
     }
 
     @Test

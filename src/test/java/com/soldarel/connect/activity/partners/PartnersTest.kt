@@ -40,12 +40,18 @@ class PartnersTest : ServerTest() {
     fun anOnlineBillIsLeftUnpaidByCheckoutAndEarnsCashbackOncePaid() {
         val unpaid = billAt("ONLINE", "500")
         assertEquals("City Pharmacy", unpaid.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+        // Left while the partner's offer was still loading, and come back to.
+        val returnedTo = leftWhileLoading(Robolectric.buildActivity(PartnersDetailsActivity::class.java, unpaid.intent))
+        assertEquals("City Pharmacy", returnedTo.findViewById<TextView>(R.id.toolbarTitle).text.toString())
         assertEquals("₹ 475.0", unpaid.findViewById<TextView>(R.id.tvTotalAmount).text.toString())
         // The cashback previewed is the one paid: the partner's 10% less the platform's 2%.
         assertEquals("₹ 40.0", unpaid.findViewById<TextView>(R.id.tvCashback).text.toString())
         unpaid.findViewById<View>(R.id.buttonPay).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("pending", server.list("partner_transactions").single().str("status"))
+        // A bill with paise is ordered as it is.
+        billAt("ONLINE", "120.50").findViewById<View>(R.id.buttonPay).performClick()
+        assertEquals(120.5, server.list("partner_transactions").last()["bill"].asDouble, 0.001)
 
         Checkout.checkoutAnswer = { listener, _ -> listener.onPaymentSuccess("pay_9", PaymentData()) }
         val paid = billAt("ONLINE", "500")

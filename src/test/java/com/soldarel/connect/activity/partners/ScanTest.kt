@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 class ScanTest : ServerTest() {
 
     /** Hands the scanner's processor what the detector would read off a camera frame, on the camera's thread. */
-    private fun scan(value: String?): ScannedBarcodeActivity {
+    private fun scan(vararg values: String, frames: Int = 1): ScannedBarcodeActivity {
         signIn()
         val scanner = Robolectric.buildActivity(ScannedBarcodeActivity::class.java).setup().get()
         val detector = scanner.javaClass.getDeclaredField("barcodeDetector").apply { isAccessible = true }.get(scanner) as Detector<*>
@@ -26,9 +26,9 @@ class ScanTest : ServerTest() {
             .first { Detector.Processor::class.java.isAssignableFrom(it.type) }
         @Suppress("UNCHECKED_CAST")
         val processor = field.apply { isAccessible = true }.get(detector) as Detector.Processor<Barcode>
-        val barcodes = SparseArray<Barcode>().apply { if (value != null) put(0, Barcode().apply { rawValue = value }) }
+        val barcodes = SparseArray<Barcode>().apply { values.forEachIndexed { i, value -> put(i, Barcode().apply { rawValue = value }) } }
         var failure: Throwable? = null
-        Thread { processor.receiveDetections(Detector.Detections(barcodes, Frame.Metadata(), true)) }.apply {
+        Thread { repeat(frames) { processor.receiveDetections(Detector.Detections(barcodes, Frame.Metadata(), true)) } }.apply {
             setUncaughtExceptionHandler { _, e -> failure = e }
             start()
             join()
@@ -45,16 +45,28 @@ class ScanTest : ServerTest() {
         assertEquals(501, partner.getIntExtra("resource_id", 0))
         assertEquals("ONLINE", partner.getStringExtra("type"))
 
-        val other = scan("hello")
-        assertNull(shadowOf(other).nextStartedActivity)
-        assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast())
+        listOf("hello", "98765432109876543210", "").forEach {
+            ShadowToast.reset()
+            val other = scan(it)
+            assertNull(shadowOf(other).nextStartedActivity)
+            assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast())
+        }
+
+        // Frames read before the camera stops look the partner up once.
+        val twice = scan("501", frames = 2)
+        assertEquals(PartnersDetailsActivity::class.java.name, shadowOf(twice).nextStartedActivity.component?.className)
+        assertNull(shadowOf(twice).nextStartedActivity)
     }
 
     @Test
-    fun aFrameWithoutACodeIsToldOnTheScreen() {
+    fun aFrameWithoutACodeShowsNothingAndOneWithSeveralIsRefused() {
         ShadowToast.reset()
-        val scanner = scan(null)
+        val scanner = scan()
         assertNull(shadowOf(scanner).nextStartedActivity)
+        assertNull(ShadowToast.getTextOfLatestToast())
+
+        val several = scan("501", "502")
+        assertNull(shadowOf(several).nextStartedActivity)
         assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast())
     }
 

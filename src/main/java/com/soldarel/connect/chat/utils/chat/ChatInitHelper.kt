@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import com.soldarel.connect.R
 import com.soldarel.connect.chat.ui.activity.ChatActivity
 import com.soldarel.connect.chat.utils.SharedPrefsHelper
 import com.soldarel.connect.chat.utils.qb.QbDialogHolder
 import com.soldarel.connect.chat.utils.qb.QbUsersHolder
 import com.soldarel.connect.model.dashboard.ChildDoctor
 import com.soldarel.connect.model.dashboard.Children
+import com.soldarel.connect.util.AppAndroidUtils
 import com.quickblox.chat.QBChatService
 import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.core.QBEntityCallback
@@ -35,11 +37,12 @@ object ChatInitHelper {
 
                 override fun onError(error: QBResponseException) {
                     error.printStackTrace()
+                    AppAndroidUtils.showLongToastMessage(context.getString(R.string.error_something_went_wrong))
                 }
             })
     }
 
-    internal fun loginToChatQuickBlox(context: Context, user: QBUser) {
+    internal fun loginToChatQuickBlox(context: Context, user: QBUser, retry: Boolean = true) {
         user.password = "YOUR_QB_USER_PASSWORD"
         ChatHelper.loginToChat(user, object : QBEntityCallback<Void> {
             override fun onSuccess(unused: Void?, bundle: Bundle) {
@@ -50,7 +53,8 @@ object ChatInitHelper {
 
             override fun onError(e: QBResponseException) {
                 e.printStackTrace()
-                logoutCurrentUser(context, user)
+                // A failed login logs out and tries once more; a second failure ends here.
+                if (retry) logoutCurrentUser(context, user)
             }
 
         })
@@ -63,7 +67,7 @@ object ChatInitHelper {
             }
 
             override fun onSuccess(aVoid: Void?, bundle: Bundle) {
-                loginToChatQuickBlox(context, user)
+                loginToChatQuickBlox(context, user, false)
             }
         })
     }
@@ -88,10 +92,10 @@ object ChatInitHelper {
 
     private fun signInOnQuickBlox(context: Context, user: QBUser, loginForChat: Boolean) {
         QBUsers.signIn(user).performAsync(object : QBEntityCallback<QBUser> {
-            override fun onSuccess(user: QBUser?, bundle: Bundle?) {
-                if (user != null && !TextUtils.isEmpty(user.fullName) && user.login == user.login) {
+            override fun onSuccess(signedInUser: QBUser?, bundle: Bundle?) {
+                if (signedInUser != null && !TextUtils.isEmpty(signedInUser.fullName) && signedInUser.login == user.login) {
                     if (loginForChat) {
-                        loginToChatQuickBlox(context, user)
+                        loginToChatQuickBlox(context, signedInUser)
                     }
                 }
             }

@@ -16,15 +16,20 @@ import timber.log.Timber
 
 object ChatNotificationHelper {
     val chatDialogList = ArrayList<QBChatDialog>()
+    /** Members whose dialogs are still to fetch: the chat has one session, so they sign in in turn. */
+    private val pendingUsers = ArrayList<QBUser>()
+    private var fetching = false
 
     fun logoutCurrentUser() {
         QBChatService.getInstance().logout(object : QBEntityCallback<Void> {
             override fun onError(e: QBResponseException) {
                 e.printStackTrace()
+                fetchNextPatientNotification()
             }
 
             override fun onSuccess(aVoid: Void?, bundle: Bundle) {
                 Timber.d("Successfully Logout")
+                fetchNextPatientNotification()
             }
         })
     }
@@ -39,20 +44,24 @@ object ChatNotificationHelper {
 
             override fun onError(exception: QBResponseException) {
                 exception.printStackTrace()
+                logoutCurrentUser()
             }
         })
     }
 
     private fun signInForNotificationQuickBlox(user: QBUser) {
         QBUsers.signIn(user).performAsync(object : QBEntityCallback<QBUser> {
-            override fun onSuccess(user: QBUser?, bundle: Bundle?) {
-                if (user != null && !TextUtils.isEmpty(user.fullName) && user.login == user.login) {
+            override fun onSuccess(signedInUser: QBUser?, bundle: Bundle?) {
+                if (signedInUser != null && !TextUtils.isEmpty(signedInUser.fullName) && signedInUser.login == user.login) {
                     fetchLoginUserChatDialog()
+                } else {
+                    logoutCurrentUser()
                 }
             }
 
             override fun onError(e: QBResponseException?) {
                 e?.printStackTrace()
+                fetchNextPatientNotification()
             }
 
         })
@@ -68,9 +77,15 @@ object ChatNotificationHelper {
                     password = "YOUR_QB_USER_PASSWORD"
                     website = item.profile_image
                 }
-                signInForNotificationQuickBlox(user)
+                pendingUsers.add(user)
             }
         }
+        if (!fetching) fetchNextPatientNotification()
+    }
+
+    private fun fetchNextPatientNotification() {
+        fetching = pendingUsers.isNotEmpty()
+        if (fetching) signInForNotificationQuickBlox(pendingUsers.removeAt(0))
     }
 
     fun fetchPatientNotificationAll(list: List<Children>) {
@@ -84,8 +99,8 @@ object ChatNotificationHelper {
                     website = item.profile_image
                 }
                 QBUsers.signIn(user).performAsync(object : QBEntityCallback<QBUser> {
-                    override fun onSuccess(user: QBUser?, bundle: Bundle?) {
-                        if (user != null && !TextUtils.isEmpty(user.fullName) && user.login == user.login) {
+                    override fun onSuccess(signedInUser: QBUser?, bundle: Bundle?) {
+                        if (signedInUser != null && !TextUtils.isEmpty(signedInUser.fullName) && signedInUser.login == user.login) {
                             val dialogs = QBRequestGetBuilder()
                             QBRestChatService.getChatDialogs(QBDialogType.PRIVATE, dialogs).performAsync(object : QBEntityCallback<ArrayList<QBChatDialog>> {
                                 override fun onSuccess(result: ArrayList<QBChatDialog>, bundle: Bundle) {
