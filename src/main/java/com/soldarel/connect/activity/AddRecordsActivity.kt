@@ -316,20 +316,19 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
                 uploadFile(
                     File(
                         localImagesList.get(
-                            ((localImagesList).size - 1)
+                            localImagesList.size - 1
                         )
                     )
                 )
                 // The path is dropped only after its upload has begun. onSuccess then always takes
                 // the next last entry, so no file is sent twice.
-                localImagesList.removeAt((localImagesList).size - 1)
+                localImagesList.removeAt(localImagesList.size - 1)
             }
         }
         if (requestCode == REQUEST_CODE_DOCUMENT && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 val uri = data.data
-                val cR = contentResolver
-                val mime = cR.getType(uri!!)
+                val mime = contentResolver.getType(uri!!)
                 // Any MIME type containing "application" is accepted, not only PDF.
                 if (null != mime && mime.contains("application")) {
                     val filepath = AppFileUtils.getRealPath(this, uri)
@@ -344,11 +343,11 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
                             uploadFile(
                                 File(
                                     localImagesList.get(
-                                        ((localImagesList).size - 1)
+                                        localImagesList.size - 1
                                     )
                                 )
                             )
-                            localImagesList.removeAt((localImagesList).size - 1)
+                            localImagesList.removeAt(localImagesList.size - 1)
                         }
                     }
                 } else {
@@ -376,11 +375,11 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
                 uploadFile(
                     File(
                         localImagesList.get(
-                            ((localImagesList).size - 1)
+                            localImagesList.size - 1
                         )
                     )
                 )
-                localImagesList.removeAt((localImagesList).size - 1)
+                localImagesList.removeAt(localImagesList.size - 1)
             }
         }
     }
@@ -388,14 +387,14 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
     /**
      * This method is used to upload the file to the AWS server.
      */
-    private fun uploadFile(externalFile2: File) {
+    private fun uploadFile(file: File) {
         uploadingFileType = when {
             selectedFileMineType == "PDF" -> "PDF"
-            FileUtils.isPickedVideo(externalFile2.path) -> "Video"
+            FileUtils.isPickedVideo(file.path) -> "Video"
             else -> "Image"
         }
         val awsFileUtils = AWSFileUtils(
-            this, externalFile2
+            this, file
                 .absolutePath, this
         )
         awsFileUtils.beginUpload()
@@ -415,11 +414,11 @@ class AddRecordsActivity : BaseActivity(), AWSFileUtils.OnAwsImageUploadListener
             uploadFile(
                 File(
                     localImagesList.get(
-                        ((localImagesList).size - 1)
+                        localImagesList.size - 1
                     )
                 )
             )
-            localImagesList.removeAt((localImagesList).size - 1)
+            localImagesList.removeAt(localImagesList.size - 1)
         }
     }
 

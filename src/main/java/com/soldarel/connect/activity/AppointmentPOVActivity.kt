@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.soldarel.connect.BuildConfig
 import com.soldarel.connect.R
 import com.soldarel.connect.adapters.appointment.PurposeOfVisitAdapter
 import com.soldarel.connect.base.BaseActivity
@@ -19,7 +20,6 @@ import com.soldarel.connect.model.user.Data
 import com.soldarel.connect.util.AppAndroidUtils
 import com.soldarel.connect.util.SharedPreferenceManager
 import de.hdodenhof.circleimageview.CircleImageView
-import java.io.Serializable
 
 /**
  * Booking step where the user picks a purpose of visit for a chosen doctor, clinic and slot, then
@@ -93,11 +93,11 @@ class AppointmentPOVActivity : BaseActivity() {
         // getTimeFromUTC.
         findViewById<TextView?>(R.id.textViewDate)?.text = AppAndroidUtils.getDateMMMddYYYYformat(selectedDate) + " " + AppAndroidUtils.getTimeFromUTC(selectedTimeSlot.start_time!!)
         findViewById<TextView?>(R.id.textViewDoctorsName)?.text = AppAndroidUtils.getDoctorNameWithDr(doctor.doctor_name, doctor.specialization)
-        // The build's app code compared against the codes of other app flavours
-        if ("sampleClinicApp" == "sampleHospitalOne") {
+        // The build's flavor compared against the names of other flavors
+        if (BuildConfig.FLAVOR == "sampleHospitalOne") {
             findViewById<TextView>(R.id.textViewDoctorSpecialist).visibility = View.GONE
         }
-        if ("sampleClinicApp" == "sampleDentalCare") {
+        if (BuildConfig.FLAVOR == "sampleDentalCare") {
             findViewById<TextView>(R.id.textViewDoctorSpecialist).visibility = View.GONE
         }
         // The match is on the exact, case-sensitive doctor_name; any name not listed falls to the
@@ -125,7 +125,7 @@ class AppointmentPOVActivity : BaseActivity() {
             "Integrated Wellness" -> findViewById<TextView>(R.id.textViewDoctorSpecialist)?.text = "Beauty and Wellness"
             "Suresh Krishnan" -> findViewById<TextView>(R.id.textViewDoctorSpecialist)?.text = "Senior Consultant"
             "Vikram Rao" -> findViewById<TextView>(R.id.textViewDoctorSpecialist).text = "Alternative Medicines"
-            else -> if ("sampleClinicApp" == "sampleHealthApp") {
+            else -> if (BuildConfig.FLAVOR == "sampleHealthApp") {
                 findViewById<TextView>(R.id.textViewDoctorSpecialist)?.text = ""
             } else {
                 findViewById<TextView>(R.id.textViewDoctorSpecialist)?.text = doctor.specialization
@@ -140,7 +140,7 @@ class AppointmentPOVActivity : BaseActivity() {
         if (clinicLogo.isNotEmpty()) {
             Glide.with(this).load(clinicLogo).into(findViewById<CircleImageView>(R.id.imageViewClinicPic))
         } else {
-            if ("sampleClinicApp" != "sampleMainApp") {
+            if (BuildConfig.FLAVOR != "sampleMainApp") {
                 Glide.with(this).load(R.drawable.app_icon).into(findViewById<CircleImageView>(R.id.imageViewClinicPic))
             }
         }
@@ -151,7 +151,7 @@ class AppointmentPOVActivity : BaseActivity() {
         }
         // The order of insertion here is the order shown in the list.
         val consultationList = arrayListOf<PurposeOfVisit>()
-        if ("sampleClinicApp" != "sampleHealthApp") {
+        if (BuildConfig.FLAVOR != "sampleHealthApp") {
             // Consultation is the only built-in entry created already selected.
             consultationList.add(PurposeOfVisit(0, getString(R.string.hint_consultation), true))
             consultationList.add(PurposeOfVisit(0, getString(R.string.hint_vaccination)))
@@ -169,24 +169,24 @@ class AppointmentPOVActivity : BaseActivity() {
         // they are the whole list.
         consultationList.addAll(povList)
         // The vaccination availability note is visible only in the samplePaediatricCentre build.
-        if ("sampleClinicApp" == "samplePaediatricCentre") {
+        if (BuildConfig.FLAVOR == "samplePaediatricCentre") {
             findViewById<TextView>(R.id.textViewVaccinationAvalability).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.textViewVaccinationAvalability).visibility = View.GONE
         }
-        if ("sampleClinicApp" == "sampleBrainCare") {
+        if (BuildConfig.FLAVOR == "sampleBrainCare") {
             // contains and remove match by equals, so each removal builds an entry with the same
             // arguments as the one added above; ArrayList.remove drops only the first match.
             if (consultationList.contains(PurposeOfVisit(0, getString(R.string.hint_vaccination)))) {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_vaccination)))
             }
         }
-        if ("sampleClinicApp" == "sampleCounsellingCentre") {
+        if (BuildConfig.FLAVOR == "sampleCounsellingCentre") {
             if (consultationList.contains(PurposeOfVisit(0, getString(R.string.hint_vaccination)))) {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_vaccination)))
             }
         }
-        if ("sampleClinicApp" == "sampleCardiacCentre") {
+        if (BuildConfig.FLAVOR == "sampleCardiacCentre") {
             if (consultationList.contains(PurposeOfVisit(0, getString(R.string.hint_vaccination)))) {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_vaccination)))
             }
@@ -197,7 +197,7 @@ class AppointmentPOVActivity : BaseActivity() {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_counselling)))
             }
         }
-        if ("sampleClinicApp" == "samplePhysioCentre") {
+        if (BuildConfig.FLAVOR == "samplePhysioCentre") {
             if (consultationList.contains(PurposeOfVisit(0, getString(R.string.hint_vaccination)))) {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_vaccination)))
             }
@@ -208,7 +208,7 @@ class AppointmentPOVActivity : BaseActivity() {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_certificate)))
             }
         }
-        if ("sampleClinicApp" == "sampleWellbeingHub") {
+        if (BuildConfig.FLAVOR == "sampleWellbeingHub") {
             // This entry is built with the true flag to mirror how Consultation was added, so an
             // equals-based match can find it.
             if (consultationList.contains(PurposeOfVisit(0, getString(R.string.hint_consultation), true))) {
@@ -230,7 +230,7 @@ class AppointmentPOVActivity : BaseActivity() {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_counselling)))
             }
         }
-        if ("sampleClinicApp" == "sampleBoneClinic") {
+        if (BuildConfig.FLAVOR == "sampleBoneClinic") {
             if (consultationList.contains(PurposeOfVisit(0, getString(R.string.hint_vaccination)))) {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_vaccination)))
             }
@@ -238,7 +238,7 @@ class AppointmentPOVActivity : BaseActivity() {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_counselling)))
             }
         }
-        if ("sampleClinicApp" == "sampleJointClinic") {
+        if (BuildConfig.FLAVOR == "sampleJointClinic") {
             if (consultationList.contains(PurposeOfVisit(0, getString(R.string.hint_vaccination)))) {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_vaccination)))
             }
@@ -246,12 +246,12 @@ class AppointmentPOVActivity : BaseActivity() {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_counselling)))
             }
         }
-        if ("sampleClinicApp" == "sampleFamilyPractice") {
+        if (BuildConfig.FLAVOR == "sampleFamilyPractice") {
             if (consultationList.contains(PurposeOfVisit(0, getString(R.string.hint_vaccination)))) {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_vaccination)))
             }
         }
-        if ("sampleClinicApp" == "sampleAyurvedaCentre") {
+        if (BuildConfig.FLAVOR == "sampleAyurvedaCentre") {
             if (consultationList.contains(PurposeOfVisit(0, getString(R.string.hint_vaccination)))) {
                 consultationList.remove(PurposeOfVisit(0, getString(R.string.hint_vaccination)))
             }
@@ -386,8 +386,7 @@ class AppointmentPOVActivity : BaseActivity() {
             intent.putExtra(ARG_VIDEO_FEE, videoFee)
             intent.putExtra("clinic_service_id", clinicServiceId)
             intent.putExtra("booking_type", bookingType)
-            // The cast picks the Serializable overload of putExtra for the list.
-            intent.putExtra("MODEL_LIST", customPOV as Serializable)
+            intent.putExtra("MODEL_LIST", customPOV)
             intent.putExtra(ARG_CLINIC_RESPONSE, clinicResponse)
             return intent
         }

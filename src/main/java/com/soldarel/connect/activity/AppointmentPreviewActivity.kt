@@ -922,9 +922,9 @@ class AppointmentPreviewActivity : BaseActivity(), PaymentResultWithDataListener
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.dialog_redirect_payment)
         // tv_fee is made visible only for the docmedx flavor. Its text is not set here.
-        val fee = dialog.findViewById<View>(R.id.tv_fee) as TextView
-        val btnPayment = dialog.findViewById<View>(R.id.buttonPayment) as Button
-        val imgClose = dialog.findViewById<View>(R.id.imageViewClose) as ImageView
+        val fee = dialog.findViewById<TextView>(R.id.tv_fee)
+        val btnPayment = dialog.findViewById<Button>(R.id.buttonPayment)
+        val imgClose = dialog.findViewById<ImageView>(R.id.imageViewClose)
 
         if (BuildConfig.FLAVOR == "docmedx") {
             fee.visibility = View.VISIBLE

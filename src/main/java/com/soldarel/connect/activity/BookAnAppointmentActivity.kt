@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bumptech.glide.Glide
+import com.soldarel.connect.BuildConfig
 import com.soldarel.connect.R
 import com.soldarel.connect.adapters.ClinicDoctorsListAdapter
 import com.soldarel.connect.base.BaseActivity
@@ -119,15 +120,14 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener<Any?> 
 
         setDoctorCardData(doctor)
 
-        // These compare two fixed string literals, so each result is settled at compile time. Here
-        // the app icon is the fallback whenever the clinic has no logo.
+        // The app icon is the fallback whenever the clinic has no logo, except in coreApp.
         if (!clinic.logo.isNullOrEmpty()) {
             Glide.with(this).load(clinic.logo).into(imageViewClinicPic)
-        } else if ("sampleFamilyPractice" != "coreApp") {
+        } else if (BuildConfig.FLAVOR != "coreApp") {
             Glide.with(this).load(R.drawable.app_icon).into(imageViewClinicPic)
         }
 
-        if ("sampleFamilyPractice" == "wellnessStreet") {
+        if (BuildConfig.FLAVOR == "wellnessStreet") {
             findViewById<TextView>(R.id.label)?.setText("Other services at the centre")
         }
         findViewById<TextView>(R.id.textViewClinicName)?.setText(clinic.name)
@@ -153,7 +153,7 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener<Any?> 
                 LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             val adapter = ClinicDoctorsListAdapter(activeDoctors, this, this)
             recyclerViewDoctors?.adapter = adapter
-            if ("sampleFamilyPractice" == "lumo") {
+            if (BuildConfig.FLAVOR == "lumo") {
                 layoutOtherDoctors?.visibility = View.GONE
             } else {
                 layoutOtherDoctors?.visibility = View.VISIBLE
@@ -411,7 +411,7 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener<Any?> 
                 AppAndroidUtils.getClinicWorkingDays(clinic.clinic_working_day ?: arrayListOf(), true)
             if (workingDaysEvening.isEmpty()) {
                 llWorkingDaysSlotEvening?.visibility = View.GONE
-            } else if ("sampleFamilyPractice" == "northCareCentre") {
+            } else if (BuildConfig.FLAVOR == "northCareCentre") {
                 textViewWorkingDaysEvening?.text = workingDaysEvening
                 llWorkingDaysSlotEvening?.visibility = View.VISIBLE
                 textViewEvening?.visibility = View.GONE
@@ -462,25 +462,24 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener<Any?> 
 
         textViewDoctorName.text =
             AppAndroidUtils.getDoctorNameWithDr(doctor.doctor_name, doctor.specialization)
-        // Variant literals as above. Only branches whose two strings are equal ever run, so none
-        // of these size or visibility changes happen here.
-        if ("sampleFamilyPractice" == "northCareCentre")
+        // Size and visibility changes for some flavors.
+        if (BuildConfig.FLAVOR == "northCareCentre")
             findViewById<TextView>(R.id.textViewDoctorName)?.setTextSize(
                 TypedValue.COMPLEX_UNIT_SP,
                 17f
             );
-        if ("sampleFamilyPractice" == "smileCore")
+        if (BuildConfig.FLAVOR == "smileCore")
             findViewById<TextView>(R.id.textViewDoctorName)?.setTextSize(
                     TypedValue.COMPLEX_UNIT_SP,
                     17f
             );
-        if ("sampleFamilyPractice" == "wellnessStreet")
+        if (BuildConfig.FLAVOR == "wellnessStreet")
             findViewById<TextView>(R.id.textViewLabel)?.setVisibility(View.GONE);
-        if ("sampleFamilyPractice" == "kindHands")
+        if (BuildConfig.FLAVOR == "kindHands")
             findViewById<TextView>(R.id.textViewLabel)?.setVisibility(View.GONE);
-        if ("sampleFamilyPractice" == "riverMedicalCentre")
+        if (BuildConfig.FLAVOR == "riverMedicalCentre")
             findViewById<TextView>(R.id.textViewDocType)?.setVisibility(View.GONE);
-        if ("sampleFamilyPractice" == "smileCore") {
+        if (BuildConfig.FLAVOR == "smileCore") {
             findViewById<TextView>(R.id.textViewDocType)?.setVisibility(View.GONE);
             findViewById<TextView>(R.id.textViewDocDegree)?.setVisibility(View.GONE);
         }
@@ -655,7 +654,7 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener<Any?> 
             else -> {
                 // For names not listed, the doctor's own specialization and education list are
                 // shown, joined with commas.
-                if ("sampleFamilyPractice" == "lumo") {
+                if (BuildConfig.FLAVOR == "lumo") {
                     findViewById<TextView>(R.id.textViewDocType)?.setText("")
                     findViewById<TextView>(R.id.textViewDocDegree)?.setText("")
                 } else {
@@ -708,8 +707,7 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener<Any?> 
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     if (it.isSuccessful) {
-                        val clinicList: MutableList<GetClinicListResponse>? =
-                            it.body() as MutableList<GetClinicListResponse>?
+                        val clinicList: MutableList<GetClinicListResponse>? = it.body()
                         if (clinicList?.isEmpty()!!) {
                             showAPIErrorDialog(getString(R.string.no_data_available))
                         } else {
@@ -759,7 +757,7 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener<Any?> 
                     activeDoctors.get(pos)?.resource?.qualifications
                 listener?.setData(selectedDoctor)
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

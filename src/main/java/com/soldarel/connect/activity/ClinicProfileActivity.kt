@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.bumptech.glide.Glide
+import com.soldarel.connect.BuildConfig
 import com.soldarel.connect.R
 import com.soldarel.connect.adapters.ClinicImagesAdapter
 import com.soldarel.connect.adapters.PatientTestimonialsAdapter
@@ -143,7 +144,7 @@ class ClinicProfileActivity : BaseActivity(), OnListItemClickListener<DoctorPict
     private fun setUpDataWithView() {
         if (!mClinic.logo.isNullOrEmpty()) {
             Glide.with(this).load(mClinic.logo).into(imageViewClinicPic)
-        } else if ("exampleClinicFlavor" != "exampleMainFlavor") {
+        } else if (BuildConfig.FLAVOR != "exampleMainFlavor") {
             // Build flavor check for the fallback icon
             Glide.with(this).load(R.drawable.app_icon).into(imageViewClinicPic)
         }

@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.soldarel.connect.BuildConfig
 import com.soldarel.connect.R
 import com.soldarel.connect.adapters.DoctorClinicListAdapter
 import com.soldarel.connect.adapters.OnItemClickListener
@@ -33,7 +34,7 @@ class DoctorClinicListActivity : BaseActivity(), OnItemClickListener {
             // This request code identifies the answer to this request when the result is delivered
             // to the activity.
             val REQUEST_ID_MULTIPLE_PERMISSIONS = 1
-            var p = arrayOf(
+            var permissions = arrayOf(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -41,7 +42,7 @@ class DoctorClinicListActivity : BaseActivity(), OnItemClickListener {
                 Manifest.permission.CAMERA
             )
             ActivityCompat.requestPermissions(
-                this, p, REQUEST_ID_MULTIPLE_PERMISSIONS
+                this, permissions, REQUEST_ID_MULTIPLE_PERMISSIONS
             )
         } catch (e: Exception) {
             // Any exception from the request is discarded, so a failed request never stops screen
@@ -77,27 +78,27 @@ class DoctorClinicListActivity : BaseActivity(), OnItemClickListener {
         // anything is granted.
         checkUserPermission();
         // Clinic info texts are shown only for specific app domains
-        if("exampleHealthDomain" == "twacha"){
+        if(BuildConfig.FLAVOR == "twacha"){
             tvClinicInfo.visibility = View.VISIBLE;
         }else{
             tvClinicInfo.visibility = View.GONE;
         }
 
-        if( "exampleHealthDomain" == "twacha"){
+        if( BuildConfig.FLAVOR == "twacha"){
             tvClinicInfoHeadlines.visibility = View.VISIBLE;
         }else{
             tvClinicInfoHeadlines.visibility = View.GONE;
         }
 
-        if( "exampleHealthDomain" == "arogyamTherapy"){
+        if( BuildConfig.FLAVOR == "arogyamTherapy"){
             textViewClinicNote.visibility = View.VISIBLE;
         }else{
             textViewClinicNote.visibility = View.GONE;
         }
 
-        if( "exampleHealthDomain" == "riverSideBoneCare"){
+        if( BuildConfig.FLAVOR == "riverSideBoneCare"){
             textViewClinicNote.visibility = View.VISIBLE;
-        }else if( "exampleHealthDomain" != "arogyamTherapy"){
+        }else if( BuildConfig.FLAVOR != "arogyamTherapy"){
             textViewClinicNote.visibility = View.GONE;
         }
 
@@ -112,19 +113,19 @@ class DoctorClinicListActivity : BaseActivity(), OnItemClickListener {
 
         // 17sp overrides the layout's text size only under this check. Otherwise the layout value
         // stays.
-        if( "exampleHealthDomain" == "brightCareCentre"){
+        if( BuildConfig.FLAVOR == "brightCareCentre"){
             textViewDoctorName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
         }
 
-        if( "exampleHealthDomain" == "dentalHubb"){
+        if( BuildConfig.FLAVOR == "dentalHubb"){
             textViewDoctorName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f);
         }
 
-        if( "exampleHealthDomain" == "healthAvenue"){
+        if( BuildConfig.FLAVOR == "healthAvenue"){
             textViewLabel.visibility = View.GONE;
         }
 
-        if( "exampleHealthDomain" == "diyaaHospitalChikodi"){
+        if( BuildConfig.FLAVOR == "diyaaHospitalChikodi"){
             textViewDocType.visibility = View.GONE;
         }
 

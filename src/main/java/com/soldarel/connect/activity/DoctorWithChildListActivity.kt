@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.soldarel.connect.BuildConfig
 import com.soldarel.connect.R
 import com.soldarel.connect.adapters.DoctorWithChildListAdapter
 import com.soldarel.connect.base.BaseActivity
@@ -46,7 +47,7 @@ class DoctorWithChildListActivity : BaseActivity(), OnListItemClickListener<Any?
         // Unlike doctor, this has no fallback. If ARG_CHILDREN is absent the list is null, and the
         // adapter setup below throws on childrenList!!.
         childrenList =
-            intent?.getParcelableArrayListExtra<Children>(ARG_CHILDREN) as ArrayList<Children?>?
+            intent?.getParcelableArrayListExtra<Children>(ARG_CHILDREN)
         isFromServices = intent?.extras?.getBoolean("is_from_service") ?: false
         // The booking extras are read only in the service flow. Otherwise bookingType and
         // serviceFee stay "" and clinicServiceId stays 0, even though getIntent always writes
@@ -73,31 +74,31 @@ class DoctorWithChildListActivity : BaseActivity(), OnListItemClickListener<Any?
         findViewById<TextView>(R.id.textViewDoctorName).text =
             AppAndroidUtils.getDoctorNameWithDr(doctor!!.doctor_name, doctor!!.specialization)
         // Per-variant layout tweaks, keyed on the app variant name
-        if ("sampleFlavorMain" == "sampleFlavorA") {
+        if (BuildConfig.FLAVOR == "sampleFlavorA") {
             findViewById<TextView>(R.id.textViewDoctorName).setTextSize(
                 TypedValue.COMPLEX_UNIT_SP,
                 17f
             )
         }
-        if ("sampleFlavorMain" == "sampleFlavorB") {
+        if (BuildConfig.FLAVOR == "sampleFlavorB") {
             findViewById<TextView>(R.id.textViewDoctorName).setTextSize(
                 TypedValue.COMPLEX_UNIT_SP,
                 17f
             )
         }
-        if ("sampleFlavorMain" == "sampleFlavorC") {
+        if (BuildConfig.FLAVOR == "sampleFlavorC") {
             findViewById<TextView>(R.id.textViewLabel).visibility = View.GONE
         }
 
-        if ("sampleFlavorMain" == "sampleFlavorD") findViewById<TextView>(R.id.textViewDocType).visibility = View.GONE
-        else if ("sampleFlavorMain" == "sampleFlavorE") {
+        if (BuildConfig.FLAVOR == "sampleFlavorD") findViewById<TextView>(R.id.textViewDocType).visibility = View.GONE
+        else if (BuildConfig.FLAVOR == "sampleFlavorE") {
             findViewById<TextView>(R.id.textViewDocType).visibility = View.GONE
         }
-        if ("sampleFlavorMain" == "sampleFlavorB") {
+        if (BuildConfig.FLAVOR == "sampleFlavorB") {
             findViewById<TextView>(R.id.textViewDocType).visibility = View.GONE
             findViewById<TextView>(R.id.textViewDocDegree).visibility = View.GONE
         }
-        if ("sampleFlavorMain" == "sampleFlavorF") {
+        if (BuildConfig.FLAVOR == "sampleFlavorF") {
             findViewById<TextView>(R.id.label).text = "Book An Appointment"
         }
 

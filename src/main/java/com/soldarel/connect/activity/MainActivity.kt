@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.soldarel.connect.BuildConfig
 import com.soldarel.connect.R
 import com.soldarel.connect.activity.scan.ScannedBarcodeActivity
 import com.soldarel.connect.base.BaseActivity
@@ -157,8 +158,8 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
     private fun updateSendbirdDetails() {
         try {
             // The lambda's Boolean is true on success.
-            AuthenticationUtils.authenticate(this, sendBirdUserId, "") { e ->
-                if (e) {
+            AuthenticationUtils.authenticate(this, sendBirdUserId, "") { authenticated ->
+                if (authenticated) {
                     Timber.e("User successfully authenticate on sendbird")
                     // The push token is registered only after authentication succeeds.
                     registerSendBirdFCMToken()
@@ -262,14 +263,14 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
             FirebaseCrashlytics.getInstance()
                 .setCustomKey("resource_id", userData.resource_id.toString())
             FirebaseCrashlytics.getInstance()
-                .setCustomKey("app_name", "sampleClinicApp")
+                .setCustomKey("app_name", BuildConfig.FLAVOR)
         } catch (e: Exception) {
             Timber.e(e)
         }
     }
 
     private fun getMenuItemList(): MutableList<DrawerItem<out DrawerAdapter.ViewHolder>> {
-        return if ("sampleClinicApp" == "jivi") {
+        return if (BuildConfig.FLAVOR == "jivi") {
             mutableListOf(
                 createItemFor(MENU_MY_ACCOUNT, 0),
                 createItemFor(MENU_MY_FAMILY, 1),
@@ -323,9 +324,9 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
     private fun viewInit() {
         val params: RelativeLayout.LayoutParams =
             findViewById<Toolbar>(R.id.toolbar)?.layoutParams as RelativeLayout.LayoutParams
-        // The string on the left is the app name, the same one sent to Crashlytics as app_name.
+        // The flavor is the one sent to Crashlytics as app_name.
         // Each branch applies only when it equals the name being compared.
-        if ("sampleClinicApp" == "soldarelConnect") {
+        if (BuildConfig.FLAVOR == "soldarelConnect") {
             params.height = 150
             findViewById<TextView>(R.id.textViewToolbarTitle)?.visibility = View.VISIBLE
             findViewById<TextView>(R.id.textViewToolbarTitle)?.visibility = View.VISIBLE
@@ -334,11 +335,11 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
             // from the menu in onNavigationItemSelected.
             findViewById<BottomNavigationView>(R.id.bottomNav).menu.removeItem(R.id.navigation_services)
             findViewById<BottomNavigationView>(R.id.bottomNav).menu.removeItem(R.id.navigation_departments)
-        } else if ("sampleClinicApp" == "mysteriousMinds") {
+        } else if (BuildConfig.FLAVOR == "mysteriousMinds") {
             params.height = 300
             findViewById<TextView>(R.id.textViewToolbarTitle)?.visibility = View.GONE
             findViewById<ImageView>(R.id.imageViewAppLogo)?.visibility = View.VISIBLE
-        } else if ("sampleClinicApp" == "marhamHerbal") {
+        } else if (BuildConfig.FLAVOR == "marhamHerbal") {
             params.height = 300
             findViewById<TextView>(R.id.textViewToolbarTitle)?.visibility = View.GONE
             findViewById<ImageView>(R.id.imageViewAppLogo)?.visibility = View.VISIBLE
@@ -397,7 +398,7 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
                 AppAndroidUtils.shareApp(this)
             }
             MENU_FEEDBACK -> {
-                if("sampleClinicApp" == "spiritualhomeopathy"){
+                if(BuildConfig.FLAVOR == "spiritualhomeopathy"){
                     // ACTION_DIAL only opens the dialer with the number filled in; it does not
                     // place the call.
                     val callIntent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", "5550100199", null))
@@ -407,7 +408,7 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
                 }
             }
             MENU_WRITE_REVIEW -> {
-                if("sampleClinicApp" == "spiritualhomeopathy"){
+                if(BuildConfig.FLAVOR == "spiritualhomeopathy"){
                     val appReviewUrl: String = getString(R.string.hint_app_review_url_spiritual_homeopathy)
                     val appReviewUrlMsg: String = getString(R.string.hint_spiritual_homeopathy_write_review_conditions)
                     openWebViewActivity(appReviewUrl, appReviewUrlMsg)
@@ -419,11 +420,11 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
                 openAboutUsActivity()
             }
             MENU_TERMS_AND_CONDITIONS -> {
-                if("sampleClinicApp" == "sihhatClinick"){
+                if(BuildConfig.FLAVOR == "sihhatClinick"){
                     val appTermsAmpCondition: String = getString(R.string.hint_app_terms_url_sihhat)
                     val strTermsAmpCondition: String = getString(R.string.hint_terms_amp_conditions)
                     openWebViewActivity(appTermsAmpCondition, strTermsAmpCondition)
-                }else if("sampleClinicApp" == "spiritualhomeopathy"){
+                }else if(BuildConfig.FLAVOR == "spiritualhomeopathy"){
                     val appTermsAmpCondition: String = getString(R.string.hint_app_terms_url_spiritual_homeopathy)
                     val strTermsAmpCondition: String = getString(R.string.hint_terms_amp_conditions)
                     openWebViewActivity(appTermsAmpCondition, strTermsAmpCondition)
@@ -434,7 +435,7 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
                 }
             }
             MENU_PRIVACY_POLICY -> {
-                if("sampleClinicApp" == "spiritualhomeopathy"){
+                if(BuildConfig.FLAVOR == "spiritualhomeopathy"){
                     val appPrivacyPolicy: String = getString(R.string.hint_app_privacy_policy_spiritual_homeopathy)
                     val strPrivacyPolicy: String = getString(R.string.hint_privacy_policy)
                     openWebViewActivity(appPrivacyPolicy, strPrivacyPolicy)
@@ -529,7 +530,7 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
         if (slidingRootNav?.isMenuClosed == false) {
             slidingRootNav?.closeMenu()
         } else {
-            if (getCurrentFragment() == getMHomeFragment()) {
+            if (getCurrentFragment() == mHomeFragment) {
                 onExit()
             } else {
                 replaceWithHomeFragment()
@@ -555,7 +556,7 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
     }
 
     private fun loadScreenTitles(): Array<String> {
-        return if ("sampleClinicApp" == "jivi") {
+        return if (BuildConfig.FLAVOR == "jivi") {
             resources.getStringArray(R.array.ld_activityScreenTitlesJivi)
         } else {
             resources.getStringArray(R.array.ld_activityScreenTitles)
@@ -563,7 +564,7 @@ class MainActivity : BaseActivity(), DrawerAdapter.OnItemSelectedListener,
     }
 
     private fun loadScreenIcons(): Array<Drawable?> {
-        if ("sampleClinicApp" == "jivi") {
+        if (BuildConfig.FLAVOR == "jivi") {
             val ta = resources.obtainTypedArray(R.array.ld_activityScreenIconsJivi)
             val icons = arrayOfNulls<Drawable>(ta.length())
             // An entry with no resource id returns 0 and leaves a null icon at that index. This

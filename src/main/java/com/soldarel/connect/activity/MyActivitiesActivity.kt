@@ -12,7 +12,6 @@ import com.soldarel.connect.R
 import com.soldarel.connect.adapters.DashboardNotificationListAdapter
 import com.soldarel.connect.base.BaseActivity
 import com.soldarel.connect.interfaces.OnDashboardNotificationItemClickListener
-import com.soldarel.connect.model.CommonResponse
 import com.soldarel.connect.model.appointment.GetClinicListResponse
 import com.soldarel.connect.model.dashboard.ChildDoctor
 import com.soldarel.connect.model.dashboard.Children
@@ -20,7 +19,6 @@ import com.soldarel.connect.model.dashboardNotifications.ActivitiesDashboard
 import com.soldarel.connect.model.dashboardNotifications.AppointmentTimeslot
 import com.soldarel.connect.model.dashboardNotifications.DashboardNotificationResponse
 import com.soldarel.connect.model.handouts.HandoutSetFavouriteRequest
-import com.soldarel.connect.model.handouts.HandoutSetLikeFavouriteResponse
 import com.soldarel.connect.model.handouts.HandoutSetLikeRequest
 import com.soldarel.connect.model.user.Data
 import com.soldarel.connect.network.ApiInterface
@@ -146,25 +144,23 @@ class MyActivitiesActivity : BaseActivity(), OnDashboardNotificationItemClickLis
                 AndroidSchedulers.mainThread()
             ).subscribeOn(
                 Schedulers.io()
-            ).subscribe({ openedLink: Response<DashboardNotificationResponse?>? ->
-                if (openedLink?.isSuccessful!!) {
+            ).subscribe({ response: Response<DashboardNotificationResponse?>? ->
+                if (response?.isSuccessful!!) {
                     // A successful response with a null body or an empty activity list is shown as
                     // "no notifications" rather than as an error.
-                    if (openedLink.body() != null && ((openedLink.body() as DashboardNotificationResponse?)?.activities?.isNotEmpty() == true)) {
+                    if (response.body() != null && (response.body()?.activities?.isNotEmpty() == true)) {
                         try {
                             recyclerViewNotification?.visibility = View.VISIBLE
                             // The callback already runs on the main thread because of observeOn,
                             // so this block runs immediately rather than being queued.
                             this@MyActivitiesActivity.runOnUiThread {
-                                val res =
-                                    openedLink.body() as DashboardNotificationResponse
-                                setDashboardNotificationData(res)
+                                setDashboardNotificationData(response.body()!!)
                             }
                             // This list is replaced only when the response has at least one
                             // activity. An empty response keeps the previous list, which the
                             // book-appointment action reads later.
                             parentChildrenList =
-                                (openedLink.body() as DashboardNotificationResponse?)?.parent_children?.toMutableList()
+                                response.body()?.parent_children?.toMutableList()
                                     ?: mutableListOf()
 
                         } catch (e: Exception) {
@@ -176,12 +172,12 @@ class MyActivitiesActivity : BaseActivity(), OnDashboardNotificationItemClickLis
                         recyclerViewNotification?.visibility = View.GONE
                         showErrorLayout(getString(R.string.you_don_t_have_any_notification_yet))
                     }
-                } else if (openedLink.code() == 401) {
+                } else if (response.code() == 401) {
                     dismissLoader()
                     handleAuthorizationFailed()
                 } else {
                     dismissLoader()
-                    showAPIErrorDialog(ErrorUtils.parseError(openedLink).message!!)
+                    showAPIErrorDialog(ErrorUtils.parseError(response).message!!)
                 }
             }) { throwable: Throwable? ->
                 dismissLoader()
@@ -455,7 +451,7 @@ class MyActivitiesActivity : BaseActivity(), OnDashboardNotificationItemClickLis
                         // The position was captured when the row was clicked and must still index
                         // the same row when the response arrives. The row's handout is replaced
                         // with the one returned, or null when the body is missing.
-                        notificationList[position].handout = (response.body() as HandoutSetLikeFavouriteResponse?)?.handout
+                        notificationList[position].handout = response.body()?.handout
                         dashboardNotificationListAdapter?.notifyDataSetChanged()
                     } else if (response.code() == 401) {
                         handleAuthorizationFailed()
@@ -476,9 +472,9 @@ class MyActivitiesActivity : BaseActivity(), OnDashboardNotificationItemClickLis
                 .subscribe({ response ->
                     if (response?.isSuccessful!!) {
                         val message: String? =
-                            (response.body() as HandoutSetLikeFavouriteResponse?)?.message
+                            response.body()?.message
                         showToast(message)
-                        notificationList[position].handout = (response.body() as HandoutSetLikeFavouriteResponse?)?.handout
+                        notificationList[position].handout = response.body()?.handout
                         dashboardNotificationListAdapter?.notifyDataSetChanged()
 
                     } else if (response.code() == 401) {
@@ -506,7 +502,7 @@ class MyActivitiesActivity : BaseActivity(), OnDashboardNotificationItemClickLis
                 .subscribeOn(Schedulers.io())
                 .subscribe({ response ->
                     if (response?.isSuccessful!!) {
-                        showToast((response.body() as CommonResponse?)?.message)
+                        showToast(response.body()?.message)
                         // The row is removed only after the server confirms the delete, so a
                         // failed request leaves the list unchanged. updateResults then shows the
                         // empty message if this was the last row.
@@ -543,7 +539,7 @@ class MyActivitiesActivity : BaseActivity(), OnDashboardNotificationItemClickLis
                 .subscribe({ response ->
                     dismissLoader()
                     if (response?.isSuccessful!!) {
-                        showToast((response.body() as CommonResponse?)?.message)
+                        showToast(response.body()?.message)
                         // A successful cancel reloads the whole screen: both lists are cleared, a
                         // new adapter is attached and the timeline is fetched again.
                         setUpDataWithView()

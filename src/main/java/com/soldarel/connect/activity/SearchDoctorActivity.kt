@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.soldarel.connect.BuildConfig
 import com.soldarel.connect.R
 import com.soldarel.connect.adapters.SearchDoctorListAdapter
 import com.soldarel.connect.base.BaseActivity
@@ -98,9 +99,9 @@ class SearchDoctorActivity : BaseActivity(), OnListItemClickListener<ChildDoctor
     }
 
     override fun onListItemClick(item: ChildDoctor) {
-        if ("sampleClinicApp" == "docmedx" && from == "ADD_DOCMEDX_DOCTOR") {
+        if (BuildConfig.FLAVOR == "docmedx" && from == "ADD_DOCMEDX_DOCTOR") {
             openPatientListActivity("ADD_DOCMEDX_DOCTOR", item)
-        } else if ("sampleClinicApp" == "nirmalKids" && from == "ADD_NIRMAL_KIDS_DOCTOR") {
+        } else if (BuildConfig.FLAVOR == "nirmalKids" && from == "ADD_NIRMAL_KIDS_DOCTOR") {
             openPatientListActivity("ADD_NIRMAL_KIDS_DOCTOR", item)
         } else {
             val availableChild = arrayListOf<Children>()
@@ -116,7 +117,7 @@ class SearchDoctorActivity : BaseActivity(), OnListItemClickListener<ChildDoctor
                     SelectChildAddDoctorActivity.getIntent(this, availableChild)
                 )
             } else {
-                if ("sampleClinicApp" == "soldarelConnect") {
+                if (BuildConfig.FLAVOR == "soldarelConnect") {
                     // Only this branch checks for zero children. The other branch passes an empty
                     // list to DoctorWithChildListActivity.
                     if (availableChild.isEmpty()) {

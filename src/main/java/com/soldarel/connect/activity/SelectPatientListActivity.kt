@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.soldarel.connect.BuildConfig
 import com.soldarel.connect.R
 import com.soldarel.connect.activity.medicine.OrderMedicinesActivity
 import com.soldarel.connect.activity.medicine.OrderMedicinesHistoryActivity
@@ -109,7 +110,7 @@ class SelectPatientListActivity : BaseActivity(), OnListItemClickListener<Int> {
                 reqCodeUpdateScreen)
             "ADD_DOCMEDX_DOCTOR" -> addDocmedxDoctor(childrenList?.get(item), mDoctor)
             "ORDER_LAB_TEST" ->{
-                if("sampleClinicApp"=="medilabDiagnostics"){
+                if(BuildConfig.FLAVOR=="medilabDiagnostics"){
                     startActivityForResult(LiveHealthOrderLabTestActivity.getIntent(this,
                         childrenList?.get(item), mDoctor), 1239)
                 }

@@ -55,7 +55,8 @@ import java.util.Locale
 open class BaseActivity : AppCompatActivity() {
 
     private var loader: AppWaitDialog? = null
-    private var mHomeFragment: Fragment? = null
+    var mHomeFragment: Fragment? = null
+        private set
     private var disposableClinics: Disposable? = null
 
     fun setUpActivityToolBar(title: String) {
@@ -259,8 +260,6 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     fun getCurrentFragment(): Fragment? = supportFragmentManager.findFragmentById(R.id.frame_container)
-
-    fun getMHomeFragment(): Fragment? = mHomeFragment
 
     private fun replaceFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit()
