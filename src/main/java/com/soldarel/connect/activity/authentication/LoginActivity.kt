@@ -139,8 +139,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun openCreateAccountActivity(mobileNumber: String) {
-        val intent: Intent
-        intent = CreateAccountActivity.getIntent(this, mobileNumber)
+        val intent = CreateAccountActivity.getIntent(this, mobileNumber)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_up_info, R.anim.slide_up)
     }

@@ -10,12 +10,12 @@ import android.text.TextWatcher
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.soldarel.connect.BuildConfig
 import com.soldarel.connect.R
 import com.soldarel.connect.activity.MainActivity
 import com.soldarel.connect.activity.MultiClinicLocationActivity
 import com.soldarel.connect.base.App
 import com.soldarel.connect.base.BaseActivity
-import com.soldarel.connect.model.CommonResponse
 import com.soldarel.connect.model.dashboard.AddPatientRequest
 import com.soldarel.connect.model.dashboard.Child
 import com.soldarel.connect.model.user.Data
@@ -347,8 +347,7 @@ class OtpVerificationActivity : BaseActivity() {
                 // Success and 401 are handled the same way: the server's message, if any, is
                 // shown; a 401's message is in its error body.
                 if (response.isSuccessful) {
-                    val body = response.body() as CommonResponse?
-                    showSnackBar(body?.message)
+                    showSnackBar(response.body()?.message)
                 } else if (response.code() == 401) {
                     showSnackBar(ErrorUtils.parseError(response).message)
                 } else {
@@ -363,42 +362,42 @@ class OtpVerificationActivity : BaseActivity() {
     private fun openDashboardActivity() {
         dismissLoader()
         when {
-            "sampleClinicMain" == "sampleClinicOne" ->
+            BuildConfig.FLAVOR == "sampleClinicOne" ->
             {
                 val intent = Intent(this, MultiClinicLocationActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 startFwdAnimation(this@OtpVerificationActivity)
             }
-            "sampleClinicMain" == "sampleClinicTwo" ->
+            BuildConfig.FLAVOR == "sampleClinicTwo" ->
             {
                 val intent = Intent(this, MultiClinicLocationActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 startFwdAnimation(this@OtpVerificationActivity)
             }
-            "sampleClinicMain" == "sampleClinicThree" ->
+            BuildConfig.FLAVOR == "sampleClinicThree" ->
             {
                 val intent = Intent(this, MultiClinicLocationActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 startFwdAnimation(this@OtpVerificationActivity)
             }
-            "sampleClinicMain" == "sampleClinicFour" ->
+            BuildConfig.FLAVOR == "sampleClinicFour" ->
             {
                 val intent = Intent(this, MultiClinicLocationActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 startFwdAnimation(this@OtpVerificationActivity)
             }
-            "sampleClinicMain" == "sampleClinicFive" ->
+            BuildConfig.FLAVOR == "sampleClinicFive" ->
             {
                 val intent = Intent(this, MultiClinicLocationActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 startFwdAnimation(this@OtpVerificationActivity)
             }
-            "sampleClinicMain" == "sampleClinicSix" ->
+            BuildConfig.FLAVOR == "sampleClinicSix" ->
             {
                 val intent = Intent(this, MultiClinicLocationActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -149,7 +149,7 @@ class SplashActivity : BaseActivity() {
         // Not cancelable, so the user must pick Update or Cancel; back and outside taps do
         // nothing.
         dialogBuilder.setCancelable(false)
-        dialogBuilder.setPositiveButton(getString(R.string.update)) { politeness: DialogInterface?, id: Int ->
+        dialogBuilder.setPositiveButton(getString(R.string.update)) { dialog: DialogInterface?, id: Int ->
             try {
                 val intent = Intent(Intent.ACTION_VIEW)
                 // Points at this package's own store page, so every flavor opens its own listing.

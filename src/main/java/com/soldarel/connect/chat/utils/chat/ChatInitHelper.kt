@@ -21,9 +21,8 @@ import com.quickblox.users.QBUsers
 import com.quickblox.users.model.QBUser
 
 object ChatInitHelper {
-    fun createDialog(context: Activity, selectedUsers: java.util.ArrayList<QBUser>, chatName: String, doctor: ChildDoctor, children: Children) {
-        val size = selectedUsers.size
-        print(size)
+    fun createDialog(context: Activity, selectedUsers: ArrayList<QBUser>, chatName: String, doctor: ChildDoctor, children: Children) {
+        print(selectedUsers.size)
         ChatHelper.createDialogWithSelectedUsers(
             selectedUsers,
             chatName,
