@@ -89,7 +89,7 @@ class DashboardAppointmentAdapter(
             if (showConsult.isNullOrEmpty() || description == null) {
                 buttonConsultNow.visibility = View.GONE
             } else {
-                if (description.contains(("requested payment"))) {
+                if (description.contains("requested payment")) {
                     buttonConsultNow.visibility = View.GONE
                 } else {
                     if (AppAndroidUtils.checkIsDateTimeBefore15Minutes(model.appointment?.start_time)) buttonConsultNow.visibility = View.VISIBLE

@@ -1,7 +1,6 @@
 package com.soldarel.connect.fragments
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -83,7 +81,7 @@ class ActivitiesFragment : BaseFragment(), OnDashboardNotificationItemClickListe
         super.onCreate(savedInstanceState)
         // The host must be a MainActivity. Any other host makes this cast throw.
         mActivity = activity as MainActivity
-        mWaitDialog = AppWaitDialog(activity as AppCompatActivity)
+        mWaitDialog = AppWaitDialog(requireActivity())
         userData = SharedPreferenceManager.getUserInfo(mActivity!!)
     }
 
@@ -371,7 +369,7 @@ class ActivitiesFragment : BaseFragment(), OnDashboardNotificationItemClickListe
     }
 
     override fun onPayNowButtonClick(item: ActivitiesDashboard) {
-        AppAndroidUtils.hideKeyboard(mActivity as Activity)
+        AppAndroidUtils.hideKeyboard(mActivity)
         startActivity(
             PayNowActivity.getIntent(
                 context = mActivity as Context,

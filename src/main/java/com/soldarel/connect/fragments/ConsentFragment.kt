@@ -150,7 +150,7 @@ class ConsentFragment : DialogFragment() {
         val data = SharedPreferenceManager.getUserInfo(requireActivity())
         // The cached user info is updated so later reads of it see the agreement without another
         // request.
-        data.setConsent_form_agree(true)
+        data.consent_form_agree = true
         SharedPreferenceManager.setUserInfo(requireActivity(), data)
         dialog?.cancel()
     }

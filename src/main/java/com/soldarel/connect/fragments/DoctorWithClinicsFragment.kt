@@ -1,6 +1,5 @@
 package com.soldarel.connect.fragments
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Paint
@@ -73,8 +72,7 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v: View = inflater.inflate(R.layout.fragment_doctor_with_clinics, container, false)
-        return v
+        return inflater.inflate(R.layout.fragment_doctor_with_clinics, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +121,7 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
             textViewLocation?.text = AppAndroidUtils.getClinicAddress(clinic)
             textViewClinicName?.paintFlags = textViewClinicName.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             textViewClinicName?.setOnClickListener {
-                AppAndroidUtils.hideKeyboard(activity as Activity?)
+                AppAndroidUtils.hideKeyboard(activity)
                 startActivity(
                     ClinicProfileActivity.getIntent(
                         context,
@@ -131,7 +129,7 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
                         doctor
                     )
                 )
-                AppAndroidUtils.startFwdAnimation(activity as Activity?)
+                AppAndroidUtils.startFwdAnimation(activity)
             }
 
             if (otherDoctors.isEmpty()) {
@@ -299,7 +297,7 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog?.setCancelable(false)
         dialog?.setContentView(R.layout.dialog_call_message)
-        val buttonDone = dialog?.findViewById<View>(R.id.buttonDone) as Button
+        val buttonDone = dialog?.findViewById<Button>(R.id.buttonDone)!!
         buttonDone.setOnClickListener {
             dialog?.dismiss()
         }
@@ -588,7 +586,7 @@ class DoctorWithClinicsFragment : BaseFragment(), OnListItemClickListener<Int> {
 
     private fun registerDoctorForSignUp(qbUser: QBUser) {
         QBUsers.signUp(qbUser).performAsync(object : QBEntityCallback<QBUser?> {
-            override fun onSuccess(result: QBUser?, b: Bundle) {
+            override fun onSuccess(result: QBUser?, bundle: Bundle) {
                 dismissLoader()
                 val participants = ArrayList<QBUser>()
                 participants.add(qbUser)

@@ -71,7 +71,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import kotlin.Pair
 import kotlin.math.roundToInt
 
 import pub.devrel.easypermissions.EasyPermissions
@@ -509,7 +508,7 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
     // ============ Upcoming Appointment // Upcoming My Appointment List ============================
     // ==============================================================================================
     private fun updateUpcomingAppointmentList(activities: List<ActivitiesDashboard>?) {
-        val tempActivityList = java.util.ArrayList<ActivitiesDashboard>()
+        val tempActivityList = ArrayList<ActivitiesDashboard>()
         tempActivityList.clear()
         if (activities != null) {
             for (item in activities) {
@@ -1023,7 +1022,7 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
     }
 
     private fun callDoctorListAPI() {
-        val selectedClinics: MutableList<String> = java.util.ArrayList()
+        val selectedClinics: MutableList<String> = ArrayList()
         // Clinic ids are sent as one comma-joined string. For the flavors below, the app id with a
         // "1" suffix is added and home booking is requested. Example: "<app_id>,<app_id>1" with
         // homeBooking = true, versus "<app_id>" with false.
@@ -1287,7 +1286,7 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
         // The response replaces trendingHandoutList, and the home list takes its first three from it.
         trendingHandoutList.clear()
         homeTrendingHandoutList.clear()
-        trendingHandoutList.addAll(body ?: java.util.ArrayList())
+        trendingHandoutList.addAll(body ?: ArrayList())
 
         if (trendingHandoutList.isNotEmpty()) {
             // The home card shows at most three trending handouts. Example: 5 results show the
@@ -1350,7 +1349,7 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
     }
 
     override fun onItemClickListener(childDoctor: ChildDoctor) {
-        val tempChildrenList = java.util.ArrayList<Children>()
+        val tempChildrenList = ArrayList<Children>()
         for (child in childrenList) {
             // The add-patient placeholder is excluded, so the counts below are real patients only.
             if (child.aadhaar_no != "Empty") {
@@ -1550,7 +1549,7 @@ class HomeFragment : BaseFragment(), OnChildListItemClickListener, OnDoctorCardC
         // The response replaces handoutList, and the home list takes its first three from it.
         handoutList.clear()
         homeHandoutList.clear()
-        handoutList.addAll(body ?: java.util.ArrayList())
+        handoutList.addAll(body ?: ArrayList())
         if (handoutList.isNotEmpty()) {
             // The home card shows at most three handouts, for example the first 3 of 7. The full
             // list stays in handoutList for the "show all" screen.

@@ -11,8 +11,4 @@ data class Data(
     val api_key: String? = null,
     val auth_token: String? = null,
     var consent_form_agree: Boolean? = null
-) {
-    fun setConsent_form_agree(agree: Boolean) {
-        consent_form_agree = agree
-    }
-}
+)
