@@ -15,105 +15,105 @@ object FileOpen {
     @Throws(IOException::class)
     fun openFile(
         context:Context,
-        url: File
+        file: File
     ) {
 
         // Create URI
-        val uri = FileProvider.getUriForFile(context, BuildConfig.APPLICATION_ID+".fileprovider", url)
+        val uri = FileProvider.getUriForFile(context, BuildConfig.APPLICATION_ID+".fileprovider", file)
         val intent = Intent(Intent.ACTION_VIEW)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         // Each branch tests for a substring anywhere in the whole path, and the first match wins.
         // So a path containing ".pdf" anywhere, even in a folder name, is typed as PDF.
         when {
-            url.toString().contains(".doc") -> {
+            file.toString().contains(".doc") -> {
                 // Word document
                 intent.setDataAndType(uri, "application/msword")
             }
-            url.toString().contains(".docx") -> {
+            file.toString().contains(".docx") -> {
                 // Word document
                 intent.setDataAndType(uri, "application/msword")
             }
-            url.toString().contains(".pdf") -> {
+            file.toString().contains(".pdf") -> {
                 // PDF file
                 intent.setDataAndType(uri, "application/pdf")
             }
-            url.toString().contains(".ppt") -> {
+            file.toString().contains(".ppt") -> {
                 // Powerpoint file
                 intent.setDataAndType(uri, "application/vnd.ms-powerpoint")
             }
-            url.toString().contains(".pptx") -> {
+            file.toString().contains(".pptx") -> {
                 // Powerpoint file
                 intent.setDataAndType(uri, "application/vnd.ms-powerpoint")
             }
-            url.toString().contains(".xls") -> {
+            file.toString().contains(".xls") -> {
                 // Excel file
                 intent.setDataAndType(uri, "application/vnd.ms-excel")
             }
-            url.toString().contains(".xlsx") -> {
+            file.toString().contains(".xlsx") -> {
                 // Excel file
                 intent.setDataAndType(uri, "application/vnd.ms-excel")
             }
-            url.toString().contains(".zip") -> {
+            file.toString().contains(".zip") -> {
                 // ZIP file
                 intent.setDataAndType(uri, "application/zip")
             }
-            url.toString().contains(".rar") -> {
+            file.toString().contains(".rar") -> {
                 // RAR file
                 intent.setDataAndType(uri, "application/x-rar-compressed")
             }
-            url.toString().contains(".rtf") -> {
+            file.toString().contains(".rtf") -> {
                 // RTF file
                 intent.setDataAndType(uri, "application/rtf")
             }
-            url.toString().contains(".wav") -> {
+            file.toString().contains(".wav") -> {
                 // WAV audio file
                 intent.setDataAndType(uri, "audio/x-wav")
             }
-            url.toString().contains(".mp3") -> {
+            file.toString().contains(".mp3") -> {
                 // MP3 audio file
                 intent.setDataAndType(uri, "audio/mpeg")
             }
-            url.toString().contains(".gif") -> {
+            file.toString().contains(".gif") -> {
                 // GIF file
                 intent.setDataAndType(uri, "image/gif")
             }
-            url.toString().contains(".jpg") -> {
+            file.toString().contains(".jpg") -> {
                 // JPG file
                 intent.setDataAndType(uri, "image/jpeg")
             }
-            url.toString().contains(".jpeg") -> {
+            file.toString().contains(".jpeg") -> {
                 // JPG file
                 intent.setDataAndType(uri, "image/jpeg")
             }
-            url.toString().contains(".png") -> {
+            file.toString().contains(".png") -> {
                 // PNG file
                 intent.setDataAndType(uri, "image/png")
             }
-            url.toString().contains(".txt") -> {
+            file.toString().contains(".txt") -> {
                 // Text file
                 intent.setDataAndType(uri, "text/plain")
             }
-            url.toString().contains(".3gp") -> {
+            file.toString().contains(".3gp") -> {
                 // Video files
                 intent.setDataAndType(uri, "video/*")
             }
-            url.toString().contains(".mpg") -> {
+            file.toString().contains(".mpg") -> {
                 // Video files
                 intent.setDataAndType(uri, "video/*")
             }
-            url.toString().contains(".mpeg") -> {
+            file.toString().contains(".mpeg") -> {
                 // Video files
                 intent.setDataAndType(uri, "video/*")
             }
-            url.toString().contains(".mpe") -> {
+            file.toString().contains(".mpe") -> {
                 // Video files
                 intent.setDataAndType(uri, "video/*")
             }
-            url.toString().contains(".mp4") -> {
+            file.toString().contains(".mp4") -> {
                 // Video files
                 intent.setDataAndType(uri, "video/*")
             }
-            url.toString().contains(".avi") -> {
+            file.toString().contains(".avi") -> {
                 // Video files
                 intent.setDataAndType(uri, "video/*")
             }
