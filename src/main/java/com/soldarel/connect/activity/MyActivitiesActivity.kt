@@ -61,7 +61,7 @@ class MyActivitiesActivity : BaseActivity(), OnDashboardNotificationItemClickLis
     private val reqCodeUpdateScreen = 101
 
     private val notificationList: MutableList<ActivitiesDashboard> = arrayListOf()
-    private var parentChildrenList: MutableList<com.soldarel.connect.model.dashboard.Children> =
+    private var parentChildrenList: MutableList<Children> =
         mutableListOf()
 
     private var userData: Data = Data()
