@@ -2,6 +2,7 @@ package com.soldarel.connect.imagepicker.ui.imagepicker
 
 import android.app.Activity
 import android.content.Intent
+import com.soldarel.connect.base.App
 import com.soldarel.connect.imagepicker.model.Image
 import com.soldarel.connect.util.file.AppFileUtils
 
@@ -17,8 +18,7 @@ object ImagePicker {
     fun getImages(data: Intent?): ArrayList<Image>? {
         data ?: return null
         val uris = data.clipData?.let { clip -> (0 until clip.itemCount).map { clip.getItemAt(it).uri } } ?: listOfNotNull(data.data)
-        val context = com.soldarel.connect.base.App.instance
-        return ArrayList(uris.mapNotNull { AppFileUtils.getRealPath(context, it) }.map { Image(it) })
+        return ArrayList(uris.mapNotNull { AppFileUtils.getRealPath(App.instance, it) }.map { Image(it) })
     }
 
     class Builder(private val activity: Activity) {
