@@ -1,5 +1,6 @@
 package com.soldarel.connect
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -39,11 +40,11 @@ class StartApp {
             return
         }
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
+        val activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
         show(activity)
     }
 
-    private fun show(activity: android.app.Activity) {
+    private fun show(activity: Activity) {
         println("== ${activity.javaClass.simpleName}: ${texts(activity.window.decorView)}")
     }
 

@@ -1,6 +1,5 @@
 package com.soldarel.connect.activity
 
-import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -97,7 +96,7 @@ class BookingTest : ServerTest() {
     private fun payNow(preview: AppointmentPreviewActivity) {
         preview.findViewById<Button>(R.id.buttonPayNow).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.buttonPayment).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPayment).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
