@@ -184,9 +184,9 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener<Any?> 
 
             val datePickerDialog = DatePickerDialog(
                 this,
-                { view, year1, monthOfYear, dayOfMonth ->
-                    setHeaderDateAndCallApi(dayOfMonth, monthOfYear + 1, year1)
-                    year = year1
+                { view, pickedYear, monthOfYear, dayOfMonth ->
+                    setHeaderDateAndCallApi(dayOfMonth, monthOfYear + 1, pickedYear)
+                    year = pickedYear
                     month = monthOfYear
                     day = dayOfMonth
                 }, year, month, day
@@ -216,13 +216,10 @@ class BookAnAppointmentActivity : BaseActivity(), OnListItemClickListener<Any?> 
     }
 
     /**
-     * After the cast, item is smart-cast to Int, so this calls the Int overload below and does not
-     * recurse. A non-Int item throws ClassCastException.
+     * Calls the Int overload below. A non-Int item throws ClassCastException.
      */
     override fun onListItemClick(item: Any?) {
-        item as Int
-        onListItemClick(item)
-
+        onListItemClick(item as Int)
     }
 
 
