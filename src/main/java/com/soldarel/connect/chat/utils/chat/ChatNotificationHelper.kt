@@ -35,8 +35,8 @@ object ChatNotificationHelper {
     }
 
     internal fun fetchLoginUserChatDialog() {
-        val dialogs = QBRequestGetBuilder()
-        QBRestChatService.getChatDialogs(QBDialogType.PRIVATE, dialogs).performAsync(object : QBEntityCallback<ArrayList<QBChatDialog>> {
+        val requestBuilder = QBRequestGetBuilder()
+        QBRestChatService.getChatDialogs(QBDialogType.PRIVATE, requestBuilder).performAsync(object : QBEntityCallback<ArrayList<QBChatDialog>> {
             override fun onSuccess(result: ArrayList<QBChatDialog>, bundle: Bundle) {
                 chatDialogList.addAll(result)
                 logoutCurrentUser()
@@ -101,8 +101,8 @@ object ChatNotificationHelper {
                 QBUsers.signIn(user).performAsync(object : QBEntityCallback<QBUser> {
                     override fun onSuccess(signedInUser: QBUser?, bundle: Bundle?) {
                         if (signedInUser != null && !TextUtils.isEmpty(signedInUser.fullName) && signedInUser.login == user.login) {
-                            val dialogs = QBRequestGetBuilder()
-                            QBRestChatService.getChatDialogs(QBDialogType.PRIVATE, dialogs).performAsync(object : QBEntityCallback<ArrayList<QBChatDialog>> {
+                            val requestBuilder = QBRequestGetBuilder()
+                            QBRestChatService.getChatDialogs(QBDialogType.PRIVATE, requestBuilder).performAsync(object : QBEntityCallback<ArrayList<QBChatDialog>> {
                                 override fun onSuccess(result: ArrayList<QBChatDialog>, bundle: Bundle) {
                                     chatDialogList.addAll(result)
                                     QBChatService.getInstance().logout(object : QBEntityCallback<Void> {
