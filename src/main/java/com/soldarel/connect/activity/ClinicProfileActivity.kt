@@ -35,7 +35,7 @@ import kotlinx.android.synthetic.main.activity_clinic_profile.*
 
 class ClinicProfileActivity : BaseActivity(), OnListItemClickListener<DoctorPictures> {
 
-    private var disposableTrendingHandout: Disposable? = null
+    private var disposableDoctorInfo: Disposable? = null
     private var disposableTestimonials: Disposable? = null
     private var mDoctorDetails: DoctorDetails = DoctorDetails()
     private var mClinic: GetClinicListResponse = GetClinicListResponse()
@@ -63,7 +63,7 @@ class ClinicProfileActivity : BaseActivity(), OnListItemClickListener<DoctorPict
         // This holds the getDoctorInfo subscription. The request runs on the io scheduler and its
         // callbacks run on the main thread, because they update views. A missing doctor_id is sent
         // as an empty string.
-        disposableTrendingHandout = apiService.getDoctorInfo(mDoctor.doctor_id.orEmpty())
+        disposableDoctorInfo = apiService.getDoctorInfo(mDoctor.doctor_id.orEmpty())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
@@ -364,7 +364,7 @@ class ClinicProfileActivity : BaseActivity(), OnListItemClickListener<DoctorPict
     // for a while keeps them, since fetching happens only in onCreate.
     override fun onDestroy() {
         super.onDestroy()
-        disposableTrendingHandout?.dispose()
+        disposableDoctorInfo?.dispose()
         disposableTestimonials?.dispose()
         dismissLoader()
     }

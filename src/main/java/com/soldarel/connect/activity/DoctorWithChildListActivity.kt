@@ -361,8 +361,8 @@ class DoctorWithChildListActivity : BaseActivity(), OnListItemClickListener<Any?
      * The adapter must pass the row position as a Number. Any other type throws ClassCastException
      * on this cast.
      */
-    override fun onListItemClick(o: Any?) {
-        onListItemClick((o as Number).toInt())
+    override fun onListItemClick(item: Any?) {
+        onListItemClick((item as Number).toInt())
     }
 
     /**
