@@ -109,8 +109,9 @@ class HealthRecordsTest : ServerTest() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.single() }
         RxAndroidPlugins.reset()
         shadowOf(records).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        val uploaded = records.findViewById<RecyclerView>(R.id.recyclerViewRecords)
         repeat(100) {
-            if (server.uploads.size < 2) Thread.sleep(20)
+            if (uploaded.adapter!!.itemCount < 2) Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(2, server.uploads.size)
